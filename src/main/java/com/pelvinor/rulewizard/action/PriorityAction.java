@@ -1,0 +1,468 @@
+package com.pelvinor.rulewizard.action;
+
+import com.pelvinor.rulewizard.ParsedObject;
+import com.pelvinor.rulewizard.ResourceManager;
+import com.pelvinor.rulewizard.data.MacroDataIF;
+import com.pelvinor.rulewizard.data.PriorityMacro;
+import com.pelvinor.rulewizard.gui.DefaultEditor;
+import com.pelvinor.rulewizard.util.Debugger;
+import com.pelvinor.rulewizard.util.SharedResource;
+import com.pelvinor.rulewizard.util.ToolTipComboBox;
+import com.pelvinor.tools.foundation.editors.EditorComboBox;
+
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.Hashtable;
+import java.util.Vector;
+
+import javax.swing.BorderFactory;
+import javax.swing.ButtonGroup;
+import javax.swing.JPanel;
+import javax.swing.JRadioButton;
+import javax.swing.SwingUtilities;
+import javax.swing.border.Border;
+
+public class PriorityAction extends DefaultEditor
+        implements ActionListener
+{
+
+    public PriorityAction()
+    {
+        // Starts non-null so that getHelpText can trim it without a null check.
+        retHelp = "";
+        boolean z = SendMailPanel.z;
+        radpi.setText(resMgr.getString("PROCESS_INSTANCE"));
+        radwi = new JRadioButton();
+        radwi.setText(resMgr.getString("WORKSTEP_INSTANCE"));
+        radCurrentProcess = new JRadioButton();
+        radCurrentProcess.setText(resMgr.getString("CURRENT_PROCESS_INSTANCE"));
+        radProcess = new JRadioButton();
+        radProcess.setText(resMgr.getString("PROCESS_INSTANCE_NAME"));
+        radUp = new JRadioButton();
+        radUp.setText(resMgr.getString("ONE_LEVEL_UP"));
+        radDown = new JRadioButton();
+        radDown.setText(resMgr.getString("ONE_LEVEL_DOWN"));
+        radPriority = new JRadioButton();
+        radPriority.setText(resMgr.getString("PRIORITY"));
+        radDataslot = new JRadioButton();
+        radDataslot.setText(resMgr.getString("DATASLOT"));
+        // This combo stays empty until setInitialData adds the four priority labels.
+        comPriority = new ToolTipComboBox(75, 20);
+        combo = new EditorComboBox();
+        combo.setLabel(resMgr.getString("DATASLOT"));
+        comboDataslot = new EditorComboBox();
+        comboDataslot.setLabel(resMgr.getString("DATASLOT"));
+        // Three independent groups: target kind (current vs. named), priority mode, and process
+        // instance vs. work item.
+        butGroup = new ButtonGroup();
+        butGroup.add(radCurrentProcess);
+        butGroup.add(radProcess);
+        priorityGroup = new ButtonGroup();
+        priorityGroup.add(radPriority);
+        priorityGroup.add(radUp);
+        priorityGroup.add(radDown);
+        priorityGroup.add(radDataslot);
+        piwiGroup = new ButtonGroup();
+        piwiGroup.add(radpi);
+        piwiGroup.add(radwi);
+        radCurrentProcess.addActionListener(this);
+        radProcess.addActionListener(this);
+        radPriority.addActionListener(this);
+        radUp.addActionListener(this);
+        radDown.addActionListener(this);
+        radDataslot.addActionListener(this);
+        radpi.addActionListener(this);
+        radwi.addActionListener(this);
+        Border border = BorderFactory.createEtchedBorder();
+        setBorder(BorderFactory.createTitledBorder(border, ""));
+        setLayout(new GridBagLayout());
+        GridBagConstraints gridbagconstraints = new GridBagConstraints();
+        // 10 is GridBagConstraints.CENTER; 17, used below, is WEST.
+        gridbagconstraints.anchor = 10;
+        gridbagconstraints.gridx = 0;
+        gridbagconstraints.gridy = 0;
+        JPanel jpanel = new JPanel();
+        jpanel.setBorder(BorderFactory.createTitledBorder(border, ""));
+        jpanel.add(radpi);
+        jpanel.add(radwi);
+        add(jpanel, gridbagconstraints);
+        JPanel jpanel1 = new JPanel();
+        jpanel1.setLayout(new GridBagLayout());
+        jpanel1.setBorder(BorderFactory.createTitledBorder(border, ""));
+        GridBagConstraints gridbagconstraints1 = new GridBagConstraints();
+        gridbagconstraints1.anchor = 17;
+        gridbagconstraints1.gridx = 0;
+        gridbagconstraints1.gridy = 0;
+        JPanel jpanel2 = new JPanel();
+        jpanel2.add(radCurrentProcess);
+        jpanel1.add(jpanel2, gridbagconstraints1);
+        gridbagconstraints1.gridx = 0;
+        gridbagconstraints1.gridy = 1;
+        JPanel jpanel3 = new JPanel();
+        jpanel3.add(radProcess);
+        jpanel3.add(combo);
+        jpanel1.add(jpanel3, gridbagconstraints1);
+        gridbagconstraints.anchor = 17;
+        gridbagconstraints.gridx = 0;
+        gridbagconstraints.gridy = 1;
+        add(jpanel1, gridbagconstraints);
+        JPanel jpanel4 = new JPanel();
+        jpanel4.setLayout(new GridBagLayout());
+        jpanel4.setBorder(BorderFactory.createTitledBorder(border, resMgr.getString("PRIORITY")));
+        gridbagconstraints.anchor = 17;
+        gridbagconstraints.gridx = 0;
+        gridbagconstraints.gridy = 2;
+        GridBagConstraints gridbagconstraints2 = new GridBagConstraints();
+        gridbagconstraints2.anchor = 17;
+        gridbagconstraints2.gridx = 0;
+        gridbagconstraints2.gridy = 0;
+        JPanel jpanel5 = new JPanel();
+        jpanel5.add(radPriority);
+        jpanel5.add(comPriority);
+        jpanel4.add(jpanel5, gridbagconstraints2);
+        gridbagconstraints2.gridx = 0;
+        gridbagconstraints2.gridy = 1;
+        JPanel jpanel6 = new JPanel();
+        jpanel6.add(radUp);
+        jpanel4.add(jpanel6, gridbagconstraints2);
+        gridbagconstraints2.gridx = 0;
+        gridbagconstraints2.gridy = 2;
+        JPanel jpanel7 = new JPanel();
+        jpanel7.add(radDown);
+        jpanel4.add(jpanel7, gridbagconstraints2);
+        gridbagconstraints2.gridx = 0;
+        // GridBagLayout gives rows 3 to 5 no height because they are empty, so this row sits
+        // directly under radDown.
+        gridbagconstraints2.gridy = 6;
+        JPanel jpanel8 = new JPanel();
+        jpanel8.add(radDataslot);
+        jpanel8.add(comboDataslot);
+        jpanel4.add(jpanel8, gridbagconstraints2);
+        add(jpanel4, gridbagconstraints);
+        if(z)
+            ParsedObject.z++;
+    }
+
+    /**
+     * Each selection enables only the input that belongs to it. When SendMailPanel.z is false,
+     * each matched branch returns at once. When it is true, control falls through to the later
+     * checks, which do not match the same source.
+     */
+    public void actionPerformed(ActionEvent ae)
+    {
+        boolean z = SendMailPanel.z;
+            Object source = ae.getSource();
+        // Switching between process instance and work item only relabels the two target radios;
+        // the selection itself is kept.
+        if(source == radpi || source == radwi){
+        	if(source == radpi){
+	            radCurrentProcess.setText(resMgr.getString("CURRENT_PROCESS_INSTANCE"));
+	            radProcess.setText(resMgr.getString("PROCESS_INSTANCE_NAME"));
+	            if(!z)
+	                return;
+	        }
+	        if(source == radwi){
+	            radCurrentProcess.setText(resMgr.getString("CURRENT_WORKITEM"));
+	            radProcess.setText(resMgr.getString("WORKITEM_NAME"));
+	        }
+        }
+	        if(source == radCurrentProcess){
+		            combo.setEnabled(false);
+		            if(!z)
+		                return;
+		        }
+		        if(source == radProcess)
+		            combo.setEnabled(true);
+	        if(source == radUp){
+	            comPriority.setEnabled(false);
+	            comboDataslot.setEnabled(false);
+	            if(!z)
+	                return;
+	        }
+	        if(source == radDown){
+	            comPriority.setEnabled(false);
+	            comboDataslot.setEnabled(false);
+	            if(!z)
+	                return;
+	        }
+	        if(source == radPriority){
+	            comPriority.setEnabled(true);
+	            comboDataslot.setEnabled(false);
+	            if(!z)
+	                return;
+	        }
+	        if(source == radDataslot){
+	            comboDataslot.setEnabled(true);
+	            comPriority.setEnabled(false);
+        }
+    }
+
+    /**
+     * Expects getPriorityLabels to return at least four entries, or indexing throws. Items are
+     * appended without clearing, so each call adds four more.
+     */
+    private void setInitialData()
+    {
+        String priorityLabels[] = priorityMacro.getPriorityLabels();
+        comPriority.addItem(priorityLabels[0]);
+        comPriority.addItem(priorityLabels[1]);
+        comPriority.addItem(priorityLabels[2]);
+        comPriority.addItem(priorityLabels[3]);
+    }
+
+    public void initGUI(Hashtable hashtable)
+    {
+    }
+
+    public void setMacroData(MacroDataIF macrodataif)
+    {
+        priorityMacro = (PriorityMacro)macrodataif;
+    }
+
+    public MacroDataIF getMacroData()
+    {
+        return priorityMacro;
+    }
+
+    /**
+     * Resets every radio, then selects only those whose stored key matches exactly. An
+     * unrecognized key leaves that group with nothing selected. A null key field throws on equals.
+     */
+    public void load()
+    {
+        boolean z = SendMailPanel.z;
+        radDown.setSelected(false);
+        radPriority.setSelected(false);
+        radUp.setSelected(false);
+        radDataslot.setSelected(false);
+        radCurrentProcess.setSelected(false);
+        radProcess.setSelected(false);
+        radpi.setSelected(false);
+        radwi.setSelected(false);
+        comboDataslot.setEnabled(false);
+        // The stored index must fall within the items already added to comPriority, so showGUI has
+        // to have run first.
+        comPriority.setSelectedIndex(priorityMacro.getPriorityIndex());
+        if(priorityMacro.selectedPiwiRadio.equals("radpi")){
+            radpi.setSelected(true);
+            radwi.setSelected(false);
+            radCurrentProcess.setText(resMgr.getString("CURRENT_PROCESS_INSTANCE"));
+            radProcess.setText(resMgr.getString("PROCESS_INSTANCE_NAME"));
+        }else{
+	        if(priorityMacro.selectedPiwiRadio.equals("radwi")){
+	            radpi.setSelected(false);
+	            radwi.setSelected(true);
+	            radCurrentProcess.setText(resMgr.getString("CURRENT_WORKITEM"));
+	            radProcess.setText(resMgr.getString("WORKITEM_NAME"));
+	        }
+        }
+	        if(priorityMacro.selectedPTRadio.equals("radCurrentProcess")){
+	            radCurrentProcess.setSelected(true);
+	            radProcess.setSelected(false);
+	            combo.setEnabled(false);
+	        }else{
+		        if(priorityMacro.selectedPTRadio.equals("radProcess")){
+		            radCurrentProcess.setSelected(false);
+		            radProcess.setSelected(true);
+		            combo.setEnabled(true);
+		        }
+	        }
+	        if(priorityMacro.selectedPriorityRadio.equals("radDown")){
+	            radDown.setSelected(true);
+	            radPriority.setSelected(false);
+	            radUp.setSelected(false);
+	            radDataslot.setSelected(false);
+	            comPriority.setEnabled(false);
+	            comboDataslot.setEnabled(false);
+	        }else{
+		        if(priorityMacro.selectedPriorityRadio.equals("radPriority")){
+		            radPriority.setSelected(true);
+		            radUp.setSelected(false);
+		            radDown.setSelected(false);
+		            radDataslot.setSelected(false);
+		            comPriority.setEnabled(true);
+		            comboDataslot.setEnabled(false);
+		        }else{
+			        if(priorityMacro.selectedPriorityRadio.equals("radUp")){
+			            radUp.setSelected(true);
+			            radDown.setSelected(false);
+			            radDataslot.setSelected(false);
+			            radPriority.setSelected(false);
+			            comPriority.setEnabled(false);
+			            comboDataslot.setEnabled(false);
+			        }else{
+			        	if(priorityMacro.selectedPriorityRadio.equals("radDataslot")){
+			                radDataslot.setSelected(true);
+			                radPriority.setSelected(false);
+			                radUp.setSelected(false);
+			                radDown.setSelected(false);
+			                comPriority.setEnabled(false);
+			                comboDataslot.setEnabled(true);
+			           }
+		        	}
+		        }
+	        }
+        // Both combos are filled from the same list, but each restores its own stored value.
+        Vector listData = priorityMacro.getListData();
+        Vector listData1 = priorityMacro.getListData();
+        int i = 0;
+        int j = 0;
+        combo.removeAllItems();
+        comboDataslot.removeAllItems();
+        for(int k = 0; k < listData.size(); k++)
+        {
+            // If no cell's value matches the stored value, i stays 0 and the first entry is
+            // selected.
+            combo.addItem((PriorityMacro.ListCell)listData.elementAt(k), ((PriorityMacro.ListCell)listData.elementAt(k)).label, ((PriorityMacro.ListCell)listData.elementAt(k)).icon);
+            if(((PriorityMacro.ListCell)listData.elementAt(k)).value.equals(priorityMacro.getSelectedValue()))
+                i = k;
+            // With SendMailPanel.z true, only the first cell is added.
+            if(z)
+                break;
+        }
+
+        // Setting an index on an empty combo would fail, so it is skipped.
+        if(listData.size() != 0)
+            combo.setSelectedIndex(i);
+        for(int i1 = 0; i1 < listData1.size(); i1++)
+        {
+            comboDataslot.addItem((PriorityMacro.ListCell)listData1.elementAt(i1), ((PriorityMacro.ListCell)listData1.elementAt(i1)).label, ((PriorityMacro.ListCell)listData1.elementAt(i1)).icon);
+            if(((PriorityMacro.ListCell)listData1.elementAt(i1)).value.equals(priorityMacro.getSelectedValue1()))
+                j = i1;
+            if(z)
+                break;
+        }
+
+        if(listData1.size() != 0)
+            comboDataslot.setSelectedIndex(j);
+    }
+
+    /**
+     * Writes widget state back into priorityMacro. A group with no selected radio leaves its
+     * previous key unchanged.
+     */
+    public void save()
+    {
+        boolean z = SendMailPanel.z;
+        priorityMacro.setPriorityIndex(comPriority.getSelectedIndex());
+        PriorityMacro.ListCell value = (PriorityMacro.ListCell)combo.getValue();
+        // A null value means nothing is chosen, so the stored value is kept.
+        if(value != null)
+            priorityMacro.setSelectedValue(value.value);
+        PriorityMacro.ListCell value1 = (PriorityMacro.ListCell)comboDataslot.getValue();
+        if(value1 != null)
+            priorityMacro.setSelectedValue1(value1.value);
+        if(radCurrentProcess.isSelected()){
+            priorityMacro.selectedPTRadio = "radCurrentProcess";
+        }else{
+	        if(radProcess.isSelected())
+	            priorityMacro.selectedPTRadio = "radProcess";
+        }
+	        if(radpi.isSelected()){
+	            priorityMacro.selectedPiwiRadio = "radpi";
+	        }else{
+	        	if(radwi.isSelected())
+	            priorityMacro.selectedPiwiRadio = "radwi";
+	        }
+	        // Keys written here must match the strings that load and setFocus compare against.
+	        if(radDown.isSelected()){
+	            priorityMacro.selectedPriorityRadio = "radDown";
+	            if(!z)
+	                return;
+	        }
+	        if(radUp.isSelected()){
+	            priorityMacro.selectedPriorityRadio = "radUp";
+	            if(!z)
+	                return;
+	        }
+	        if(radPriority.isSelected()){
+	            priorityMacro.selectedPriorityRadio = "radPriority";
+	            if(!z)
+	                return;
+	        }
+	        if(radDataslot.isSelected())
+	            priorityMacro.selectedPriorityRadio = "radDataslot";
+    }
+
+    public boolean verify()
+    {
+        // The root window is passed so the macro's own check can tie any message to this editor's
+        // window.
+        return priorityMacro.verify(SwingUtilities.getRoot(this));
+    }
+
+    public void showGUI()
+    {
+        setInitialData();
+    }
+
+    /**
+     * For a named target, focus goes to the name combo rather than its radio so the name can be
+     * picked at once.
+     */
+    public void setFocus()
+    {
+        boolean z = SendMailPanel.z;
+        if(priorityMacro.selectedPiwiRadio.equals("radpi")){
+            radpi.requestFocus();
+        }else{
+        	if(priorityMacro.selectedPiwiRadio.equals("radwi"))
+        	radwi.requestFocus();
+        }
+        if(priorityMacro.selectedPTRadio.equals("radCurrentProcess")){
+            radCurrentProcess.requestFocus();
+            if(!z)
+                return;
+        }
+        if(priorityMacro.selectedPTRadio.equals("radProcess"))
+            combo.requestFocus();
+    }
+
+    /**
+     * Passing null here makes the next getHelpText call throw on trim.
+     */
+    public void setHelpText(String s)
+    {
+        retHelp = s;
+    }
+
+    public String getHelpText()
+    {
+        // A blank text is replaced by the default help resource and kept, so later calls skip the
+        // lookup.
+        if(retHelp.trim().equals(""))
+            retHelp = resMgr.getString("HELP_CHANGEPRIORITY");
+        Debugger.println((new StringBuilder()).append("PriorityAction.getHelpText retHelp:").append(retHelp).toString());
+        return retHelp;
+    }
+
+    private ResourceManager resMgr;
+    private SharedResource shared;
+    JRadioButton radCurrentProcess;
+    private ButtonGroup butGroup;
+    private ButtonGroup priorityGroup;
+    private ButtonGroup piwiGroup;
+    JRadioButton radProcess;
+    JRadioButton radPriority;
+    ToolTipComboBox comPriority;
+    JRadioButton radUp;
+    JRadioButton radDown;
+    JRadioButton radDataslot;
+    JRadioButton radpi;
+    JRadioButton radwi;
+    public PriorityMacro priorityMacro;
+    EditorComboBox combo;
+    EditorComboBox comboDataslot;
+    private String retHelp;
+
+    {
+        resMgr = ResourceManager.getInstance();
+        shared = SharedResource.getInstance();
+        // Field initializers run before the constructor body, so radpi is created here and the
+        // constructor only sets its text. resMgr must also be ready before the constructor calls
+        // getString.
+        radpi = new JRadioButton();
+    }
+}
