@@ -9,6 +9,7 @@ import com.pelvinor.rulewizard.util.Debugger;
 public class ParsedObject implements ParsedObjectIF {
 
     public static int z;
+    public static int count;
     StringBuffer strbuf = new StringBuffer();
 
     public void addChild(ParsedObjectIF poif) {

@@ -1,6 +1,6 @@
 package com.pelvinor.rulewizard;
 
-public class RuleWizardException extends Exception {
+public class RuleWizardException extends RuntimeException {
 
     public RuleWizardException() {
     }

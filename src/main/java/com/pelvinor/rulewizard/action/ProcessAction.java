@@ -26,7 +26,7 @@ public class ProcessAction extends DefaultEditor implements ActionListener {
 	protected static int DEFAULT_COLS = 15;
 	protected static String spaces = "                    "; // 20 spaces
 	protected String bldExt = // Pelvinor Process Builder GUI Ext .
-		SharedResource.getInstance().getConfProp("EXT.PROCESS");
+		SharedResource.getInstance().getConfProp(com.pelvinor.rulewizard.util.RuleWizardConstants.EXT_PROCESS);
 	String retHelp = ""; // String contains HelpText
 
 	public ProcessAction() {

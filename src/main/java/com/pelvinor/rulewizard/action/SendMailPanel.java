@@ -41,6 +41,10 @@ public class SendMailPanel extends JPanel {
    * change their property routing and template parsing.
    */
   public static boolean flag = false;
+  /**
+   * Static control flag read by the action editors and action data classes; stays false.
+   */
+  public static boolean z = false;
   public SendMailPanel() {
     this(8, 50);
   }

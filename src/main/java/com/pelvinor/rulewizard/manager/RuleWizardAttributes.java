@@ -19,6 +19,9 @@ import javax.swing.ImageIcon;
  */
 public class RuleWizardAttributes {
 
+	/** Control-flow flag read by RuleAttributes; 0 in normal runs. */
+	public static int z;
+
 	/**
 	 * All text fields default to "", so their getters return null only when a constructor was
 	 * passed null.

@@ -11,7 +11,7 @@ import java.util.Hashtable;
  * Default implementation of the substitution engine
  *
  **/
-class DefaultSubstitutionEngine implements SubstitutionEngineIF {
+public class DefaultSubstitutionEngine implements SubstitutionEngineIF {
 
     private SharedResource shared = SharedResource.getInstance();
 

@@ -17,7 +17,7 @@ import javax.swing.JLabel;
  * Edits a WorkstepData through two text editors. Index 0 is the workstep name and index 1 the
  * process template name, and save and load depend on that order.
  */
-public class DummyWorkstepEditor extends DefaultEditor
+public class WorkstepEditor extends DefaultEditor
 {
 	private static final int HGAP = 6;
 	private static final int VGAP = 6;
@@ -29,7 +29,7 @@ public class DummyWorkstepEditor extends DefaultEditor
 	/**
 	* Constructor
 	*/
-	public DummyWorkstepEditor()
+	public WorkstepEditor()
 	{
 		super();		
 		TextEditor tE = new TextEditor();
@@ -163,7 +163,7 @@ public class DummyWorkstepEditor extends DefaultEditor
 	}
 
 	/**
-		* WorksteEditor references are currently not used.
+		* WorkstepEditor references are currently not used.
 		*/
 	protected Hashtable references = null;
 

@@ -1,0 +1,189 @@
+package com.pelvinor.rulewizard;
+
+import com.pelvinor.rulewizard.data.MacroDataIF;
+import com.pelvinor.rulewizard.data.MacroString;
+import com.pelvinor.rulewizard.gui.EditorException;
+import com.pelvinor.rulewizard.process.ProcessArgs;
+import com.pelvinor.rulewizard.substitution.MacroException;
+import com.pelvinor.rulewizard.util.HashedVector;
+import com.pelvinor.rulewizard.util.RuleWizardConstants;
+import com.pelvinor.rulewizard.util.SharedResource;
+import com.pelvinor.tools.foundation.process.ProcessTemplate;
+
+import java.io.File;
+import java.util.Enumeration;
+import java.util.HashMap;
+import java.util.Hashtable;
+import java.util.Iterator;
+import java.util.Locale;
+import java.util.Vector;
+
+/**
+ * Reads a rule template (.rtu), optionally restores saved values from a parameter file (.rtp),
+ * and writes the customized rule.
+ */
+public class RuleWizard {
+
+    private SharedResource shared = SharedResource.getInstance();
+    private Template template;
+
+    // State kept for the registry (rwconf.xml) work.
+    /** The .rtu file name as given. */
+    private String name;
+    /** Rules directory; null when the wizard has none (-t and -t -e). */
+    private String rulesDir;
+    /** Parameter file read and rewritten (-e); null otherwise. */
+    private String paramFile;
+    private ProcessTemplate process;
+    private Vector worksteps;
+    private Locale locale;
+    /** Rule instance name (tag); set by the delete and edit constructors. */
+    private String instanceName;
+    /** Workstep name; set by the delete constructor. */
+    private String workstep;
+    /** Absolute path of the last generated rule file. */
+    private String generatedFile;
+
+    /**
+     * Delete mode (#1): removes the instance's files and registry entry. REGISTRY: to be written.
+     */
+    public RuleWizard(String name, String tag, String templateXML, String xmlDir) {
+        throw new UnsupportedOperationException("registry: not yet");
+    }
+
+    /** Headless create (#2). */
+    public RuleWizard(String name, ProcessTemplate process, Vector ruleRequirements, String xmlDir) {
+        this(name, process, ruleRequirements, xmlDir, Locale.getDefault());
+    }
+
+    /**
+     * Edit an existing instance (#3): reads the instance's .rtp found through rwconf.xml.
+     * REGISTRY: to be written.
+     */
+    public RuleWizard(String name, String tag, ProcessTemplate process, Vector ruleRequirements, String xmlIn, Locale locale) {
+        throw new UnsupportedOperationException("registry: not yet");
+    }
+
+    /** Designer create with GUI (#4). */
+    public RuleWizard(String name, ProcessTemplate process, Vector ruleRequirements, String xmlDir, Locale locale) {
+        init(name, new Object[] { new ProcessArgs(process, ruleRequirements, xmlDir) }, process, ruleRequirements, xmlDir, locale);
+    }
+
+    /** Stand-alone wizard bound to an application (#5). */
+    public RuleWizard(String idName, ProcessTemplate process, String xmlDir) {
+        this(idName, process, new Vector(), xmlDir, Locale.getDefault());
+    }
+
+    /** As #5, restoring the values of the .rtp xmlOut, which is rewritten (#6). */
+    public RuleWizard(String idName, ProcessTemplate process, String xmlIn, String xmlOut) {
+        this(idName, process, new Vector(), xmlIn, Locale.getDefault());
+        readParams(xmlOut);
+    }
+
+    /** Template alone (#7). */
+    public RuleWizard(String idName) {
+        init(idName, new Object[0], null, null, null, Locale.getDefault());
+    }
+
+    /** Template alone, restoring the values of the .rtp xmlOut, which is rewritten (#8). */
+    public RuleWizard(String idName, String xmlOut) {
+        this(idName);
+        readParams(xmlOut);
+    }
+
+    /**
+     * A bare .rtu file name is looked up in &lt;oebps.home&gt;/templates.
+     */
+    private void init(String name, Object[] args, ProcessTemplate process, Vector worksteps, String dir, Locale locale) {
+        this.name = name;
+        this.process = process;
+        this.worksteps = worksteps;
+        this.rulesDir = dir;
+        this.locale = (locale != null) ? locale : Locale.getDefault();
+
+        File file = new File(name);
+        if (file.getParent() == null)
+            file = new File(new File(shared.getConfProp(RuleWizardConstants.SBM_HOME), RuleWizardConstants.SBM_TEMPLATES), name);
+        XMLTemplateParser parser = new XMLTemplateParser(this.locale, args);
+        parser.setSource(file);
+        template = parser.parse();
+        template.setName(shared.removeExt(file.getName()));
+        template.setRuleDir(dir);
+        template.setReference(RuleWizardConstants.PATH_TO_RULES, dir);
+        template.setReference(RuleWizardConstants.PROCESSDEFINITION, process);
+    }
+
+    private void readParams(String xmlOut) {
+        paramFile = xmlOut;
+        template.setParamFile(xmlOut);
+        XMLTemplateParser parser = new XMLTemplateParser(template);
+        parser.setSource(xmlOut);
+        parser.parse();
+    }
+
+    public Template getTemplate() {
+        return template;
+    }
+
+    public boolean isEditRequested() {
+        return template.isEditRequested();
+    }
+
+    /**
+     * Writes the rule and parameter files; with a rules directory also the registry entry.
+     * Returns the absolute path of the rule file.
+     */
+    public String customize() throws MacroException, EditorException, TPException {
+        generatedFile = template.customize();
+        if (rulesDir != null)
+            updateRegistry();
+        return generatedFile;
+    }
+
+    /**
+     * Writes or replaces the instance's entry in &lt;rulesDir&gt;/rwconf.xml. REGISTRY: to be
+     * written.
+     */
+    private void updateRegistry() {
+    }
+
+    /**
+     * Sets macro values (String values or macros), adds the map entries as extra substitution
+     * parameters, reparses the macro arguments with the given process, then writes the rule.
+     */
+    public boolean setMacroValues(Hashtable macroValues, HashMap map, Vector workstep, String pathToRules, ProcessTemplate tmp) {
+        for (Enumeration en = macroValues.keys(); en.hasMoreElements();) {
+            String key = (String) en.nextElement();
+            Object value = macroValues.get(key);
+            if (value instanceof MacroDataIF)
+                template.addMacro((MacroDataIF) value);
+            else
+                template.getMacro(key).setStringValue((String) value);
+        }
+        if (map != null) {
+            for (Iterator it = map.keySet().iterator(); it.hasNext();) {
+                String key = (String) it.next();
+                MacroString ms = new MacroString(key);
+                ms.setStringValue(String.valueOf(map.get(key)));
+                template.addParameter(key, ms);
+            }
+        }
+
+        process = tmp;
+        worksteps = workstep;
+        rulesDir = pathToRules;
+        Object[] args = { new ProcessArgs(tmp, workstep, pathToRules) };
+        template.setArgs(args);
+        template.setRuleDir(pathToRules);
+        template.setReference(RuleWizardConstants.PATH_TO_RULES, pathToRules);
+        template.setReference(RuleWizardConstants.PROCESSDEFINITION, tmp);
+        Vector macros = ((HashedVector) template.getMacroValues()).asVector();
+        for (int i = 0; i < macros.size(); i++) {
+            MacroDataIF mdif = (MacroDataIF) macros.elementAt(i);
+            if (mdif.getArgs() != null)
+                mdif.parseArgs(args, mdif.getArgs());
+        }
+        customize();
+        return true;
+    }
+}
