@@ -132,9 +132,10 @@ public class RuleManagerExample {
             d.setProcessDefinition(pt);
             d.setSelectedWorksteps(ws);
             d.setLocale(Locale.getDefault());
-            // a Frame is its own root, so the wizard dialog gets an owner
-            System.out.println("opened: " + rm.open(new Frame(), d,
-                    Boolean.valueOf(args.length < 4 || args[3].equals("wizard"))));
+            boolean wizard = args.length < 4 || args[3].equals("wizard");
+            // a Frame is its own root, so the wizard dialog gets an owner; the rule editor needs none
+            System.out.println("opened: " + rm.open(wizard && d.isWizardGenerated() ? new Frame() : null, d,
+                    Boolean.valueOf(wizard)));
         } else if (cmd.equals("newrule")) {
             RuleDescriptor d = new RuleDescriptor();
             d.setName(args[2]);
