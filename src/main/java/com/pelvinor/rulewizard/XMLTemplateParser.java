@@ -236,10 +236,8 @@ public class XMLTemplateParser extends DefaultHandler implements TemplateParserI
                 push(STAT_LABEL_CONSTRAINTS, null);
             }
         } else if (qName.equals(MACRO_TYPE)) {
-            MacroType mt = template.getMacroDataFactory().addMacroType(attrs.getValue(NAME_ATTR), attrs.getValue(CLASS_ATTR));
-            if (mt != null && TRUE_STRING.equals(attrs.getValue(AGGREGATE_ATTR)))
-                mt.setAggregate(true);
-            push(STAT_MACRO_TYPE, mt);
+            // aggregate="true": the first <macro-component> makes the type aggregate (MacroType.addMacroComponent)
+            push(STAT_MACRO_TYPE, template.getMacroDataFactory().addMacroType(attrs.getValue(NAME_ATTR), attrs.getValue(CLASS_ATTR)));
         } else if (qName.equals(MACRO_COMPONENT)) {
             push(STAT_MACRO_COMPONENT, ((MacroType) parent).addMacroComponent(attrs.getValue(NAME_ATTR),
                     attrs.getValue(TYPE_ATTR), attrs.getValue(LABEL_ATTR), attrs.getValue(EDITOR_ATTR),

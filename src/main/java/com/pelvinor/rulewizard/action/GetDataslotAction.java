@@ -155,6 +155,7 @@ public void actionPerformed(ActionEvent e) {
         int index = 0;
         int dsIndex = 0;
         combo.removeAllItems();
+        dsnameCombo.removeAllItems();
         for(int i = 0; i < vector.size(); i++) {
             combo.addItem(((GetDataslotActionData.ListCell)vector.elementAt(i)),
             		((GetDataslotActionData.ListCell)vector.elementAt(i)).label,
