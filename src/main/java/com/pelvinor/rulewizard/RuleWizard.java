@@ -3,12 +3,18 @@ package com.pelvinor.rulewizard;
 import com.pelvinor.rulewizard.data.MacroDataIF;
 import com.pelvinor.rulewizard.data.MacroString;
 import com.pelvinor.rulewizard.gui.EditorException;
+import com.pelvinor.rulewizard.manager.ManageRWConfXML;
+import com.pelvinor.rulewizard.manager.ParseRuleWizardXML;
+import com.pelvinor.rulewizard.manager.RuleAttributes;
+import com.pelvinor.rulewizard.manager.RuleDescriptor;
+import com.pelvinor.rulewizard.manager.RuleWizardAttributes;
 import com.pelvinor.rulewizard.process.ProcessArgs;
 import com.pelvinor.rulewizard.substitution.MacroException;
 import com.pelvinor.rulewizard.util.HashedVector;
 import com.pelvinor.rulewizard.util.RuleWizardConstants;
 import com.pelvinor.rulewizard.util.SharedResource;
 import com.pelvinor.tools.foundation.process.ProcessTemplate;
+import com.pelvinor.tools.foundation.process.worksteps.Workstep;
 
 import java.io.File;
 import java.util.Enumeration;
@@ -37,18 +43,28 @@ public class RuleWizard {
     private ProcessTemplate process;
     private Vector worksteps;
     private Locale locale;
-    /** Rule instance name (tag); set by the delete and edit constructors. */
+    /** Rule instance name (tag); set by the edit constructor. */
     private String instanceName;
-    /** Workstep name; set by the delete constructor. */
-    private String workstep;
     /** Absolute path of the last generated rule file. */
     private String generatedFile;
 
     /**
-     * Delete mode (#1): removes the instance's files and registry entry. REGISTRY: to be written.
+     * Delete mode (#1): removes the entry of instance tag of the wizard file name for the
+     * workstep templateXML from xmlDir/rwconf.xml, then its module files in xmlDir: the rule,
+     * .bpo, _param.rtp and _data* files. Nothing happens when there is no such entry.
      */
     public RuleWizard(String name, String tag, String templateXML, String xmlDir) {
-        throw new UnsupportedOperationException("registry: not yet");
+        RuleAttributes r = ManageRWConfXML.removeRule(xmlDir, name, tag, templateXML);
+        if (r == null)
+            return;
+        String m = (r.getRuleModuleAttributes() != null ? r.getRuleModuleAttributes() : r.getModuleAttributes()).getModuleName();
+        File[] files = new File(xmlDir).listFiles();
+        for (int i = 0; i < files.length; i++) {
+            String f = files[i].getName();
+            if (f.equals(m + RuleWizardConstants.DOT_EXT_RULE) || f.equals(m + RuleWizardConstants.DOT_EXT_BPO)
+                    || f.equals(m + RuleWizardConstants.PARAM_SUFIX + RuleWizardConstants.EXT_RULE_PARAM) || f.startsWith(m + "_data"))
+                files[i].delete();
+        }
     }
 
     /** Headless create (#2). */
@@ -57,11 +73,16 @@ public class RuleWizard {
     }
 
     /**
-     * Edit an existing instance (#3): reads the instance's .rtp found through rwconf.xml.
-     * REGISTRY: to be written.
+     * Edit an existing instance (#3): restores the values of the instance's .rtp, found through
+     * xmlIn/rwconf.xml; customize rewrites the rule, that .rtp and the entry.
      */
     public RuleWizard(String name, String tag, ProcessTemplate process, Vector ruleRequirements, String xmlIn, Locale locale) {
-        throw new UnsupportedOperationException("registry: not yet");
+        this(name, process, ruleRequirements, xmlIn, locale);
+        instanceName = tag;
+        RuleDescriptor[] d = new ManageRWConfXML().getRuleDesc(xmlIn, true, "", null);
+        for (int i = 0; i < d.length; i++)
+            if (d[i].getName().equals(tag) && d[i].getRuleTemplateFileName().equals(new File(name).getName()))
+                readParams(d[i].getWizardParamFile().getPath());
     }
 
     /** Designer create with GUI (#4). */
@@ -141,10 +162,22 @@ public class RuleWizard {
     }
 
     /**
-     * Writes or replaces the instance's entry in &lt;rulesDir&gt;/rwconf.xml. REGISTRY: to be
-     * written.
+     * Writes or replaces the instance's entry in &lt;rulesDir&gt;/rwconf.xml, under the wizard's
+     * catalog name and category. A new instance is named after its module.
      */
     private void updateRegistry() {
+        String module = shared.removeExt(new File(generatedFile).getName());
+        String ws = "";
+        for (int i = 0; worksteps != null && i < worksteps.size(); i++)
+            ws += (i == 0 ? "" : ",") + ((Workstep) worksteps.elementAt(i)).getName();
+        RuleWizardAttributes wa = null;
+        for (Iterator it = ParseRuleWizardXML.getAllWizards().values().iterator(); it.hasNext();) {
+            RuleWizardAttributes a = (RuleWizardAttributes) it.next();
+            if (a.getWizardFile().equals(new File(name).getName()))
+                wa = a;
+        }
+        ManageRWConfXML.writeRule(rulesDir, wa == null ? template.getName() : wa.getWizardName(), name,
+                wa == null ? "" : wa.getWizardCategory(), instanceName == null ? module : instanceName, ws, module, null);
     }
 
     /**

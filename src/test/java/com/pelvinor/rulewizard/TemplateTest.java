@@ -99,13 +99,14 @@ public class TemplateTest {
         File dir = tmp.getRoot();
         RuleWizard first = new RuleWizard(SAMPLE);
         answerSample(first.getTemplate(), dir);
+        first.getTemplate().getMacro("message").setStringValue(" Amount too high "); // kept untrimmed
         first.customize();
         File rtp = new File(dir, "edit.rtp");
         assertTrue(new File(dir, "CheckAmount_param.rtp").renameTo(rtp));
 
         RuleWizard rw = new RuleWizard(SAMPLE, rtp.getPath());
         Template t = rw.getTemplate();
-        assertEquals("Amount too high", t.getMacro("message").getStringValue());
+        assertEquals(" Amount too high ", t.getMacro("message").getStringValue());
         assertTrue(((BooleanMacro) t.getMacro("notify")).getBoolValue());
         assertEquals("3", t.getMacro("priority").getStringValue());
         assertEquals(new File(dir, "CheckAmount.txt").getPath(), t.getMacro("module").getStringValue());

@@ -28,5 +28,4 @@ public class VariableModel {
     // null means the default of the variable's type.
     public Object getDefaultValue() { return defaultValue; }
 
-    public void setDefaultValue(Object defaultValue) { this.defaultValue = defaultValue; }
 }

@@ -251,6 +251,11 @@ public class CompositeMacro extends DefaultMacroData {
 			if (name.equals("groupComponentsAllAny")) {
 				setGroupComponentsAllAny(v);
 			}
+
+			// getPropertiesToSave writes the checked names as a vector
+			if (name.equals("selectedMacroAllAny")) {
+				setSelectedCheckBox(v);
+			}
 		}
 	}
 

@@ -141,6 +141,9 @@ public class CompositeEditor extends AbstractCompositeEditor implements ActionLi
                       jcb.setSelected(false);
                       childIF.setEnabled(false);
                   }
+                  // a saved name stays checked until the user clears it
+                  selMacroVect.add(macroChildName);
+                  break;
               } else
               {
                   jcb.setSelected(false);
@@ -196,8 +199,8 @@ public class CompositeEditor extends AbstractCompositeEditor implements ActionLi
             return;
         if(cm.isGroupDefined())
             cm.setSelectedMacro(getSelectedMacro());
-        // selMacroVect holds the checkbox names collected by actionPerformed since this editor was
-        // created. It is not seeded from the macro.
+        // selMacroVect holds the names checked on screen: the saved ones, then those changed by
+        // actionPerformed.
         if(cm.isGroupDefinedAllAny())
             cm.setSelectedCheckBox(selMacroVect);
         for(int i = 0; i < editors.size(); i++)
@@ -248,6 +251,7 @@ public class CompositeEditor extends AbstractCompositeEditor implements ActionLi
                   edif.setEnabled(true);
                   if(singlePass)
                       edif.setEnabled(false);
+                  break;
               } else
               {
                   edif.setEnabled(false);
@@ -334,9 +338,10 @@ public class CompositeEditor extends AbstractCompositeEditor implements ActionLi
         {
             // Each checked name triggers a pass over all children, so non-members are validated
             // once per checked name. With no checked names nothing is validated and verify passes.
+            // The names checked on screen count, since verify runs before save.
             if(cm.isGroupDefinedAllAny())
             {
-                Vector cbVect = cm.getSelectedCheckBox();
+                Vector cbVect = selMacroVect;
                 for(int j = 0; j < cbVect.size(); j++)
                 {
                     String sm = (String)cbVect.elementAt(j);
@@ -658,7 +663,7 @@ public class CompositeEditor extends AbstractCompositeEditor implements ActionLi
     ResourceManager resMgr;
     private String retHelp;
     /**
-     * Names of checked all/any members in click order. Starts empty on each new editor.
+     * Names of checked all/any members: the saved ones, then the clicked ones in click order.
      */
     Vector selMacroVect = new Vector();
     String borderTitle;

@@ -284,6 +284,7 @@ public class RuleWizardPanel extends JPanel implements ActionListener {
     processTemplate = process;
     resMgr = ResourceManager.getInstance();
     rw = new RuleWizard(idName, process, xmlIn, xmlOut);
+    editInst = true;
     buildGUI(rw.getTemplate().buildGUIObjects());
     customizeFrame(rw.getTemplate().getLabel(), rw.getTemplate().getIconUrl());
   }  
@@ -298,6 +299,7 @@ public class RuleWizardPanel extends JPanel implements ActionListener {
     this.owner = owner;
     resMgr = ResourceManager.getInstance();
     rw = new RuleWizard(idName, xmlOut);
+    editInst = true;
     buildGUI(rw.getTemplate().buildGUIObjects());
     customizeFrame(rw.getTemplate().getLabel(), rw.getTemplate().getIconUrl());
   }

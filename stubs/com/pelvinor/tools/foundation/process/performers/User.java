@@ -22,7 +22,6 @@ public class User {
 
     public String getSelector() { return selector; }
 
-    public void setSelector(String selector) { this.selector = selector; }
 
     public Dataslot getDataslot() { return dataslot; }
 }
