@@ -76,6 +76,11 @@ public class RuleManagerExample {
                 map.put(args[i].substring(0, args[i].indexOf('=')), args[i].substring(args[i].indexOf('=') + 1));
             System.out.println("created: " + rm.create(null, args[2], pt, worksteps(pt, args, 3), rules, app,
                     RuleWizardConstants.MODE_BIZLOGIC, map, Locale.getDefault(), false));
+        } else if (cmd.equals("createui")) {
+            ProcessTemplate pt = process(app);
+            // a Frame is its own root, so the wizard dialog gets an owner
+            System.out.println("created: " + rm.create(new Frame(), args[2], pt, worksteps(pt, args, 3), new File(rules),
+                    Locale.getDefault(), false));
         } else if (cmd.equals("ruledesc")) {
             print(args.length > 2 ? rm.getRuleDesc(rules, args[2], null) : rm.getRuleDesc(rules, null));
         } else if (cmd.equals("instances")) {
@@ -136,6 +141,8 @@ public class RuleManagerExample {
             // a Frame is its own root, so the wizard dialog gets an owner; the rule editor needs none
             System.out.println("opened: " + rm.open(wizard && d.isWizardGenerated() ? new Frame() : null, d,
                     Boolean.valueOf(wizard)));
+            if (!wizard || !d.isWizardGenerated())
+                return; // the rule editor window stays until it is closed
         } else if (cmd.equals("newrule")) {
             RuleDescriptor d = new RuleDescriptor();
             d.setName(args[2]);

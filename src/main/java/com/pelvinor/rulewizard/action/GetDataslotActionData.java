@@ -176,11 +176,15 @@ public class GetDataslotActionData extends DefaultMacroData {
   }
 
   /**
-   * Only selectedRadio goes into this table, and addProperty restores only that key.
+   * The instance choice and, once chosen, the two dataslots; addProperty restores them.
    */
   public Hashtable getPropertiesToSave() {
     Hashtable h = new Hashtable();
     h.put("selectedRadio", selectedRadio);
+    if (selectedValue != null)
+      h.put("listSelectedValue", selectedValue);
+    if (dsSelectedValue != null)
+      h.put("dsSelectedValue", dsSelectedValue);
     return (h);
   }
 
@@ -188,6 +192,10 @@ public class GetDataslotActionData extends DefaultMacroData {
     if (name.equals("selectedRadio")) {
       selectedRadio = value;
     }
+    if (name.equals("listSelectedValue"))
+      selectedValue = value;
+    if (name.equals("dsSelectedValue"))
+      dsSelectedValue = value;
   }
     public String getSelectedValue() {
         return selectedValue;

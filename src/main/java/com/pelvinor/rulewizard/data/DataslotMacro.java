@@ -114,8 +114,9 @@ public class DataslotMacro extends ListMacro {
 
 	public void addProperty(String name, String value) {
 		if (name != null) {
+			// saved with "@" for a system dataslot; the selection is the plain name
 			if (name.equals(DATASLOT_NAME))
-				setSelectedValue(value);
+				setSelectedValue(value.startsWith("@") ? value.substring(1) : value);
 
 			if (name.equals(DATASLOT_FILTER))
 				setDataslotFilter(value);

@@ -612,15 +612,13 @@ public class RuleManager implements IRuleManager {
 			Vector temp = (Vector) wsInfo.get(key);
 			for (int i = 0; i < temp.size(); i++) {
 
-				String tempWrkStepName = ((RuleAttributes) temp.elementAt(i))
-						.getWorkstepName();
-				String tempModuleName = ((RuleAttributes) temp.elementAt(i))
-						.getInstanceName();
+				Vector tempWrkStepNames = ((RuleAttributes) temp.elementAt(i))
+						.getWorkstepNames();
 				try {
-					// Both names are compared after trimming, so the workstep name of every entry
-					// must be non-null.
-					if (workstep.trim().equals(tempWrkStepName.trim()))
-						mwIns.put(key.getWizardFile(), tempModuleName);
+					// Every instance listing the workstep among its worksteps, keyed by the
+					// instance itself so that several instances of one wizard are all removed.
+					if (tempWrkStepNames.contains(workstep.trim()))
+						mwIns.put(temp.elementAt(i), key.getWizardFile());
 				} catch (RuleWizardException e) {
 					throw e;
 				}
@@ -632,8 +630,9 @@ public class RuleManager implements IRuleManager {
 
 		while (mwFileKeys.hasMoreElements()) {
 
-			String mwFile = (String) mwFileKeys.nextElement();
-			String mwName = (String) mwIns.get(mwFile);
+			RuleAttributes mwRule = (RuleAttributes) mwFileKeys.nextElement();
+			String mwFile = (String) mwIns.get(mwRule);
+			String mwName = mwRule.getInstanceName();
 			RuleWizardPanel.delete(mwFile, mwName, workstep,ProcessInstance, Boolean.getBoolean(RuleWizardConstants.DEBUG));
 		}
 
