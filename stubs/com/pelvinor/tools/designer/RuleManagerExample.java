@@ -29,17 +29,19 @@ import java.util.Vector;
 public class RuleManagerExample {
 
     static final String USAGE = String.join("\n",
-        "usage: RuleManagerExample <command> <arguments>   (App = application under oebps.application.home,",
-        "       ws = workstep names separated by commas, '-' for none)",
-        "  categories                      wizards <category>             allwizards",
-        "  available <App> [ws]            tooltip <App> <wizard> [ws]",
-        "  create <App> <file.rtu> <ws> [name=value ...]   (headless: the values go in the map)",
-        "  ruledesc <App> [ws]             instances <App>                groups <App>",
-        "  instance <App> <wizard>         infos <App>                    modules <App> <ws>",
-        "  nonwizard <App> <ws>            allmodules <App>",
-        "  parse <App> <file.rtu> <ws>     (screens, screen count, editors)",
-        "  open <App> <rule> [wizard|editor]   newrule <App> <rule> [ws]",
-        "  delete <App> <rule>             deleteall <App> [ws]");
+        "usage: RuleManagerExample <command> <arguments>   (run from the project folder)",
+        "  App = application under oebps.application.home (e.g. Approval); ws = workstep names",
+        "  separated by commas, '-' for none; file.rtu = a template in <oebps.home>/templates or a path",
+        "catalog:   categories | wizards <category> | allwizards",
+        "           available <App> [ws] | tooltip <App> <wizard> [ws]",
+        "create:    create <App> <file.rtu> <ws> [name=value ...]   headless; the pairs go in the map",
+        "           createui <App> <file.rtu> <ws>                  wizard dialog (needs a display)",
+        "registry:  ruledesc <App> [ws] | instances <App> | groups <App> | instance <App> <wizard>",
+        "           infos <App> | modules <App> <ws> | nonwizard <App> <ws> | allmodules <App>",
+        "screens:   parse <App> <file.rtu> <ws>",
+        "open:      open <App> <rule> [wizard|editor]   (needs a display)",
+        "new rule:  newrule <App> <rule> [ws]",
+        "delete:    delete <App> <rule> | deleteall <App> [ws]   (no ws: every file of the rules folder)");
 
     static RuleManager rm = new RuleManager();
     static SharedResource shared = SharedResource.getInstance();

@@ -103,7 +103,9 @@ public class MAVarible
                 continue;
             VariableModel var = new VariableModel(name, (String)tableModel.getValueAt(i, 1),
                     (String)tableModel.getValueAt(i, 2));
-            var.setDescription((String)tableModel.getValueAt(i, 3));
+            // A blank description is left unset: the parameter file cannot keep an empty value.
+            String description = (String)tableModel.getValueAt(i, 3);
+            var.setDescription(description == null || description.trim().equals("") ? null : description);
             model.appendVariable(var);
         }
     }

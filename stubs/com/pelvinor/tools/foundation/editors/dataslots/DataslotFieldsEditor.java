@@ -68,6 +68,8 @@ public class DataslotFieldsEditor extends JPanel {
                 return super.getCellRenderer(row, column);
             }
         };
+        // A value being typed is kept when the user moves on (e.g. presses Next) without Enter.
+        table.putClientProperty("terminateEditOnFocusLost", Boolean.TRUE);
         table.setDefaultRenderer(Object.class, new DefaultTableCellRenderer() {
             protected void setValue(Object value) {
                 super.setValue(value instanceof Calendar ? ((Calendar) value).getTime() : value);
