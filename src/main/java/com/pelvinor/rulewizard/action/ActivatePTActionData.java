@@ -268,14 +268,18 @@ public class ActivatePTActionData extends CreateMacro
    }
 
    /**
-    * Only selectedRadio and stringValue are saved. Both must be non-null because Hashtable rejects
-    * null values.
+    * The choice, stringValue, the selected dataslot (once there is one) and the typed name. The
+    * values must be non-null because Hashtable rejects null values.
     */
    public Hashtable getPropertiesToSave()
    {
       Hashtable hash = new Hashtable();
       hash.put("selectedRadio", selectedRadio);
       hash.put("stringValue", stringValue);
+      // the dataslot and the typed name of the other two choices
+      if (selectedValue != null)
+         hash.put(SELECTED_VALUE, selectedValue);
+      hash.put(PTNAME_VALUE, ptnameValue);
       return hash;
    }
 
@@ -288,5 +292,9 @@ public class ActivatePTActionData extends CreateMacro
          selectedRadio = value;
       if (key.equals("stringValue"))
          stringValue = value;
+      if (key.equals(SELECTED_VALUE))
+         selectedValue = value;
+      if (key.equals(PTNAME_VALUE))
+         ptnameValue = value;
    }
 }

@@ -302,6 +302,9 @@ public class ModifyDSActionData extends DefaultMacroData {
 		for (Object key : input.keySet())
 		{
 			String value = (String) input.get(key);
+			// getPropertiesToSave writes a blank value as two double quotes.
+			if (value.equals("\"\""))
+				input.put(key, "");
 		
 			// check field value
 			if (value.startsWith(SBM_DATE_TIME))

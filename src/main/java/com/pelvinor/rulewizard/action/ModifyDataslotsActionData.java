@@ -342,6 +342,9 @@ public class ModifyDataslotsActionData extends DefaultMacroData
         for(Object okey : props.keySet()) {
             Object key = okey;
             String val = (String)props.get(key);
+            // getPropertiesToSave writes a blank value as two double quotes.
+            if(val.equals("\"\""))
+                props.put(key, "");
             if(val.startsWith(SBM_DATE_TIME ) ) {
                 Calendar cal = new GregorianCalendar();
                 try {

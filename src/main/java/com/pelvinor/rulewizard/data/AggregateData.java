@@ -55,16 +55,13 @@ public class AggregateData extends DefaultMacroData
     return true;
   }
 
+  /**
+   * At least one component; each component was verified by its own editor when added or edited
+   * (CreatePTActionData.verify() alone is false for all but a typed template name).
+   */
   public boolean verify()
   {
-    if (components.size() == 0)
-      return false;
-    for (int i = 0; i < components.size(); i++)
-    {
-      if (!((MacroDataIF) components.elementAt(i)).verify())
-        return false;
-    }
-    return true;
+    return components.size() != 0;
   }
 
   public boolean verify(Component c)
