@@ -2,8 +2,8 @@ package com.pelvinor.rulewizard.action;
 
 import com.pelvinor.rulewizard.ResourceManager;
 import com.pelvinor.rulewizard.data.MacroDataIF;
-import com.pelvinor.rulewizard.data.ProcessMacro;
 import com.pelvinor.rulewizard.gui.DefaultEditor;
+import com.pelvinor.rulewizard.process.ProcessDataIF;
 import com.pelvinor.rulewizard.util.SharedResource;
 
 import java.awt.BorderLayout;
@@ -113,23 +113,9 @@ public class SendMailAction
 	  if (!"true".equals(smad.getShowPerformerPanelValue()))
 		  return;
 	  panTop.add(panSlotPerf, "South");
-	  Object p= null;
-	  if (references == null ) {
-		  references =getMacroData().getReferences();
-	  }
-	  if (references != null ) {
-		  if ( references.get("target-process") instanceof String) {
-			  String macro = (String)references.get("target-process");
-			  if (macro != null ) {
-				  p =  (ProcessMacro)getMacroData().getMacroContext().getReference((String)macro);
-			  }
-		  }
-		  else if ( references.get("target-process") instanceof ProcessMacro) {
-			  p = (ProcessMacro)references.get("target-process");
-		  }
-		  if (p != null  )
-			 panSlotPerf.showGUI(((ProcessMacro)p).getProcessData());
-	  }
+	  ProcessDataIF p = smad.getProcessData();
+	  if (p != null)
+		  panSlotPerf.showGUI(p);
   }
 
   public void setFocus() { // first GUI component to receive focus
