@@ -38,11 +38,7 @@ public class RuleWizard {
     private String name;
     /** Rules directory; null when the wizard has none (-t and -t -e). */
     private String rulesDir;
-    /** Parameter file read and rewritten (-e); null otherwise. */
-    private String paramFile;
-    private ProcessTemplate process;
     private Vector worksteps;
-    private Locale locale;
     /** Rule instance name (tag); set by the edit constructor. */
     private String instanceName;
     /** Absolute path of the last generated rule file. */
@@ -117,15 +113,13 @@ public class RuleWizard {
      */
     private void init(String name, Object[] args, ProcessTemplate process, Vector worksteps, String dir, Locale locale) {
         this.name = name;
-        this.process = process;
         this.worksteps = worksteps;
         this.rulesDir = dir;
-        this.locale = (locale != null) ? locale : Locale.getDefault();
 
         File file = new File(name);
         if (file.getParent() == null)
             file = new File(new File(shared.getConfProp(RuleWizardConstants.SBM_HOME), RuleWizardConstants.SBM_TEMPLATES), name);
-        XMLTemplateParser parser = new XMLTemplateParser(this.locale, args);
+        XMLTemplateParser parser = new XMLTemplateParser((locale != null) ? locale : Locale.getDefault(), args);
         parser.setSource(file);
         template = parser.parse();
         template.setName(shared.removeExt(file.getName()));
@@ -135,7 +129,6 @@ public class RuleWizard {
     }
 
     private void readParams(String xmlOut) {
-        paramFile = xmlOut;
         template.setParamFile(xmlOut);
         XMLTemplateParser parser = new XMLTemplateParser(template);
         parser.setSource(xmlOut);
@@ -193,16 +186,13 @@ public class RuleWizard {
             else
                 template.getMacro(key).setStringValue((String) value);
         }
-        if (map != null) {
-            for (Iterator it = map.keySet().iterator(); it.hasNext();) {
-                String key = (String) it.next();
-                MacroString ms = new MacroString(key);
-                ms.setStringValue(String.valueOf(map.get(key)));
-                template.addParameter(key, ms);
-            }
+        for (Iterator it = map.keySet().iterator(); it.hasNext();) {
+            String key = (String) it.next();
+            MacroString ms = new MacroString(key);
+            ms.setStringValue(String.valueOf(map.get(key)));
+            template.addParameter(key, ms);
         }
 
-        process = tmp;
         worksteps = workstep;
         rulesDir = pathToRules;
         Object[] args = { new ProcessArgs(tmp, workstep, pathToRules) };

@@ -14,7 +14,7 @@ import java.util.Vector;
  */
 public class AlertActionData extends DefaultMacroData
 {
-    public static final String SELECTED_ALERTS = "selectedAlerts";
+    private static final String SELECTED_ALERTS = "selectedAlerts";
 
     /** Names of the chosen alerts; null until loaded or saved. */
     private Vector selectedAlerts;

@@ -69,10 +69,7 @@ public class SendMailAction
 
   private ResourceManager resMgr = ResourceManager.getInstance();
   private SharedResource shared = SharedResource.getInstance();
-  public SendMailActionData smad; // reference to Macro object to write/read data typically to/from XML file
-
-  public void initGUI(java.util.Hashtable references) // Use hashtable to get references to other editors or Macro objects
-  {}
+  SendMailActionData smad; // reference to Macro object to write/read data typically to/from XML file
 
   public void setMacroData(MacroDataIF smad ) // set the Macro data to read form and save to
   {

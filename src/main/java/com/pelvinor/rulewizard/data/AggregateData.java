@@ -41,10 +41,9 @@ public class AggregateData extends DefaultMacroData
 
   public void removeMacroDataComponent(MacroDataIF macroData)
   {
-    if (!components.remove(macroData))
-      return;
+    components.remove(macroData);
     Integer count = (Integer) compNames.get(macroData.getComponentName());
-    if (count == null || count.intValue() <= 1)
+    if (count.intValue() == 1)
       compNames.remove(macroData.getComponentName());
     else
       compNames.put(macroData.getComponentName(), new Integer(count.intValue() - 1));
@@ -86,6 +85,7 @@ public class AggregateData extends DefaultMacroData
     return buf.toString();
   }
 
+  /** The value is built from the components, so a given string is ignored. */
   public void setStringValue(String value)
   {
   }

@@ -66,11 +66,6 @@ public class MacroString extends DefaultMacroData
     this.composite = composite;
   }
 
-  public boolean isComposite()
-  {
-    return composite;
-  }
-
   /**
    * Inside a composite only the value; otherwise "label: value", or the value alone when the
    * label is blank.

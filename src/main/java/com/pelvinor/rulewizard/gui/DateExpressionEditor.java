@@ -37,8 +37,8 @@ public class DateExpressionEditor extends DefaultEditor implements ActionListene
      * The only value of timeOutExpressedAs that DateExpression and DuedateActionData read as a
      * duration; it is compared literally, so it is never taken from the localized resources.
      */
-    public static final String DURATION = "Duration";
-    public static final String DEADLINE = "Deadline";
+    private static final String DURATION = "Duration";
+    private static final String DEADLINE = "Deadline";
 
     public DateExpressionEditor()
     {

@@ -42,13 +42,11 @@ public class ParseRuleWizardXML {
         private String name;
         private String label;
         private String description;
-        private String icon;
 
-        public Category(String name, String label, String description, String icon) {
+        public Category(String name, String label, String description) {
             this.name = name;
             this.label = label;
             this.description = description;
-            this.icon = icon;
         }
 
         public String getName() {
@@ -61,10 +59,6 @@ public class ParseRuleWizardXML {
 
         public String getDescription() {
             return description;
-        }
-
-        public String getIcon() {
-            return icon;
         }
 
         public String toString() {
@@ -311,15 +305,14 @@ public class ParseRuleWizardXML {
             String name = e.getAttribute(RuleWizardConstants.NAME_ATTR);
             String label = localized(e, RuleWizardConstants.TAG_CATEGORY, l);
             res.add(new Category(name, label.equals("") ? name : label,
-                    localized(e, RuleWizardConstants.TAG_DESCRIPTION, l),
-                    e.getAttribute(RuleWizardConstants.XML_ATTR_ICON)));
+                    localized(e, RuleWizardConstants.TAG_DESCRIPTION, l)));
             names.add(name);
         }
         v = children(root, RuleWizardConstants.TAG_RULE_WIZARD);
         for (int i = 0; i < v.size(); i++) {
             String name = ((Element) v.elementAt(i)).getAttribute(RuleWizardConstants.WIZARD_CATEGORY);
             if (!names.contains(name)) {
-                res.add(new Category(name, name, "", ""));
+                res.add(new Category(name, name, ""));
                 names.add(name);
             }
         }
