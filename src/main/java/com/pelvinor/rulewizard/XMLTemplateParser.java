@@ -10,8 +10,6 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.Reader;
-import java.net.URL;
 import java.util.Hashtable;
 import java.util.Locale;
 import java.util.Stack;
@@ -94,14 +92,6 @@ public class XMLTemplateParser extends DefaultHandler implements TemplateParserI
     }
 
     private InputSource getInputSource() throws IOException {
-        if (source instanceof InputSource)
-            return (InputSource) source;
-        if (source instanceof InputStream)
-            return new InputSource((InputStream) source);
-        if (source instanceof Reader)
-            return new InputSource((Reader) source);
-        if (source instanceof URL)
-            return new InputSource(source.toString());
         File f = (source instanceof File) ? (File) source : new File((String) source);
         InputSource is = new InputSource(new FileInputStream(f));
         is.setSystemId(f.toURI().toString());
