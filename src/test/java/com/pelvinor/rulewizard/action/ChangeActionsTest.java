@@ -1,29 +1,24 @@
 package com.pelvinor.rulewizard.action;
 
+import static com.pelvinor.rulewizard.EditorTestSupport.find;
+import static com.pelvinor.rulewizard.EditorTestSupport.warns;
 import static org.hamcrest.CoreMatchers.containsString;
 import static org.hamcrest.CoreMatchers.not;
 import static org.hamcrest.MatcherAssert.assertThat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.pelvinor.rulewizard.EditorTestSupport;
 import com.pelvinor.rulewizard.RuleWizard;
 import com.pelvinor.rulewizard.gui.EditorIF;
-import com.pelvinor.rulewizard.gui.ScreenEditor;
 import com.pelvinor.sbm.adapters.db.DBAdapterModel;
 import com.pelvinor.sbm.adapters.db.VariableModel;
-import com.pelvinor.tools.foundation.AbstractDesignerContext;
 import com.pelvinor.tools.foundation.editors.EditorComboBox;
 import com.pelvinor.tools.foundation.editors.EditorInteger;
 import com.pelvinor.tools.foundation.editors.dialog.EditorFieldDialog;
 import com.pelvinor.tools.foundation.process.ProcessTemplate;
-import com.pelvinor.tools.foundation.serializers.xml.ProcessSerializer;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.HeadlessException;
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.GregorianCalendar;
@@ -60,54 +55,18 @@ public class ChangeActionsTest {
 
     @Before
     public void start() throws Exception {
-        try (InputStream in = new FileInputStream("home/ebmsapps/Approval/processtemplates/Approval.spt")) {
-            approval = ProcessSerializer.read(new AbstractDesignerContext(), in, new Vector());
-        }
-        approval.setName("Approval");
+        approval = EditorTestSupport.approval();
         open(new RuleWizard("Changes.rtu", approval, tmp.getRoot().getPath()));
+    }
+
+    private EditorIF editor(String macro) {
+        return EditorTestSupport.editor(screens, macro);
     }
 
     /** Builds the screens, then shows and loads each as the wizard does. */
     private void open(RuleWizard wizard) {
         rw = wizard;
-        screens = rw.getTemplate().buildGUIObjects();
-        for (Object s : screens) {
-            ((EditorIF) s).showGUI();
-            ((EditorIF) s).load();
-        }
-    }
-
-    private EditorIF editor(String macro) {
-        for (Object s : screens)
-            for (Object e : ((ScreenEditor) s).getEditors())
-                if (macro.equals(((EditorIF) e).getMacroData().getName()))
-                    return (EditorIF) e;
-        throw new AssertionError("no editor for " + macro);
-    }
-
-    /** The n-th component of that type inside c, depth first. */
-    private static <T> T find(Object c, Class<T> type, int n) {
-        Vector found = new Vector();
-        collect((Container) c, type, found);
-        return type.cast(found.get(n));
-    }
-
-    private static void collect(Container c, Class type, Vector found) {
-        for (Component k : c.getComponents()) {
-            if (type.isInstance(k))
-                found.add(k);
-            if (k instanceof Container)
-                collect((Container) k, type, found);
-        }
-    }
-
-    /** True when the editor's check stops Next: a false verify or a warning. */
-    private static boolean warns(EditorIF e) {
-        try {
-            return !e.verify();
-        } catch (HeadlessException ex) {
-            return true;
-        }
+        screens = EditorTestSupport.screens(rw);
     }
 
     private static void select(EditorComboBox combo, String label) {

@@ -1,5 +1,8 @@
 package com.pelvinor.rulewizard.action;
 
+import static com.pelvinor.rulewizard.EditorTestSupport.collect;
+import static com.pelvinor.rulewizard.EditorTestSupport.find;
+import static com.pelvinor.rulewizard.EditorTestSupport.warns;
 import static org.hamcrest.CoreMatchers.containsString;
 import static org.hamcrest.CoreMatchers.not;
 import static org.hamcrest.MatcherAssert.assertThat;
@@ -7,6 +10,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.pelvinor.rulewizard.EditorTestSupport;
 import com.pelvinor.rulewizard.ResourceManager;
 import com.pelvinor.rulewizard.RuleWizard;
 import com.pelvinor.rulewizard.Template;
@@ -14,17 +18,13 @@ import com.pelvinor.rulewizard.data.AggregateData;
 import com.pelvinor.rulewizard.data.MacroType;
 import com.pelvinor.rulewizard.gui.EditorIF;
 import com.pelvinor.rulewizard.gui.ScreenEditor;
-import com.pelvinor.tools.foundation.AbstractDesignerContext;
 import com.pelvinor.tools.foundation.editors.EditorComboBox;
 import com.pelvinor.tools.foundation.process.ProcessTemplate;
-import com.pelvinor.tools.foundation.serializers.xml.ProcessSerializer;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.HeadlessException;
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -68,11 +68,12 @@ public class ProcessActionsTest {
     @Before
     public void start() throws Exception {
         ResourceManager.getInstance(Locale.ENGLISH);
-        try (InputStream in = new FileInputStream("home/ebmsapps/Approval/processtemplates/Approval.spt")) {
-            approval = ProcessSerializer.read(new AbstractDesignerContext(), in, new Vector());
-        }
-        approval.setName("Approval");
+        approval = EditorTestSupport.approval();
         open(new RuleWizard("Actions.rtu", approval, tmp.getRoot().getPath()));
+    }
+
+    private EditorIF editor(String macro) {
+        return EditorTestSupport.editor(screens, macro);
     }
 
     /** Walks the wizard: every screen shown and loaded, the shown ones saved. */
@@ -86,14 +87,6 @@ public class ProcessActionsTest {
             if (!se.isSkippable())
                 se.save();
         }
-    }
-
-    private EditorIF editor(String macro) {
-        for (Object s : screens)
-            for (Object e : ((ScreenEditor) s).getEditors())
-                if (macro.equals(((EditorIF) e).getMacroData().getName()))
-                    return (EditorIF) e;
-        throw new AssertionError("no editor for " + macro);
     }
 
     private AggregateData actions() {
@@ -130,22 +123,6 @@ public class ProcessActionsTest {
         return rule("Rule.txt");
     }
 
-    /** The n-th component of that type inside c, depth first. */
-    private static <T> T find(Object c, Class<T> type, int n) {
-        Vector found = new Vector();
-        collect((Container) c, type, found);
-        return type.cast(found.get(n));
-    }
-
-    private static void collect(Container c, Class type, Vector found) {
-        for (Component k : c.getComponents()) {
-            if (type.isInstance(k))
-                found.add(k);
-            if (k instanceof Container)
-                collect((Container) k, type, found);
-        }
-    }
-
     /** Clicks the button or radio whose text, trimmed, is text. */
     private static void click(Object c, String text) {
         Vector found = new Vector();
@@ -169,15 +146,6 @@ public class ProcessActionsTest {
         int i = items(combo).indexOf(label);
         assertTrue(label, i >= 0);
         combo.setSelectedIndex(i);
-    }
-
-    /** True when the check stops the step: a false verify or a warning. */
-    private static boolean warns(EditorIF e) {
-        try {
-            return !e.verify();
-        } catch (HeadlessException ex) {
-            return true;
-        }
     }
 
     // The answers given to each action editor; the round trip repeats them all.

@@ -1,5 +1,8 @@
 package com.pelvinor.rulewizard.gui;
 
+import static com.pelvinor.rulewizard.EditorTestSupport.collect;
+import static com.pelvinor.rulewizard.EditorTestSupport.find;
+import static com.pelvinor.rulewizard.EditorTestSupport.warns;
 import static org.hamcrest.CoreMatchers.containsString;
 import static org.hamcrest.MatcherAssert.assertThat;
 import static org.junit.Assert.assertEquals;
@@ -7,11 +10,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.pelvinor.rulewizard.EditorTestSupport;
 import com.pelvinor.rulewizard.RuleWizard;
 import com.pelvinor.tools.foundation.editors.EditorInteger;
 import com.pelvinor.tools.foundation.editors.dialog.EditorFieldDialog;
 
-import java.awt.Component;
 import java.awt.Container;
 import java.awt.HeadlessException;
 import java.io.File;
@@ -49,42 +52,18 @@ public class ValueEditorsTest {
         open(new RuleWizard("Values.rtu"));
     }
 
+    private EditorIF editor(String macro) {
+        return EditorTestSupport.editor(screens, macro);
+    }
+
     /** Builds the screens, then shows and loads each as the wizard does. */
     private void open(RuleWizard wizard) {
         rw = wizard;
-        screens = rw.getTemplate().buildGUIObjects();
-        for (Object s : screens) {
-            ((EditorIF) s).showGUI();
-            ((EditorIF) s).load();
-        }
-    }
-
-    private EditorIF editor(String macro) {
-        for (Object s : screens)
-            for (Object e : ((ScreenEditor) s).getEditors())
-                if (macro.equals(((EditorIF) e).getMacroData().getName()))
-                    return (EditorIF) e;
-        throw new AssertionError("no editor for " + macro);
+        screens = EditorTestSupport.screens(rw);
     }
 
     private static EditorIF child(EditorIF composite, int i) {
         return (EditorIF) ((CompositeEditor) composite).editors.get(i);
-    }
-
-    /** The n-th component of that type inside c, depth first. */
-    private static <T> T find(Container c, Class<T> type, int n) {
-        Vector found = new Vector();
-        collect(c, type, found);
-        return type.cast(found.get(n));
-    }
-
-    private static void collect(Container c, Class type, Vector found) {
-        for (Component k : c.getComponents()) {
-            if (type.isInstance(k))
-                found.add(k);
-            if (k instanceof Container)
-                collect((Container) k, type, found);
-        }
     }
 
     private static AbstractButton button(Object editor, String text) {
@@ -98,15 +77,6 @@ public class ValueEditorsTest {
 
     private static String text(Document d) throws Exception {
         return d.getText(0, d.getLength());
-    }
-
-    /** True when the editor's check stops Next: a false verify or a warning. */
-    private static boolean warns(EditorIF e) {
-        try {
-            return !e.verify();
-        } catch (HeadlessException ex) {
-            return true;
-        }
     }
 
     private void fileName(String macro, String path) {
