@@ -247,8 +247,8 @@ public class MAdapterAction extends DefaultEditor implements ActionListener {
                 iAdapterframework.showConfigurationDialog(config, SwingUtilities.getRoot(this));
                 meth.invoke(maVarible, new Object[] {SwingUtilities.getRoot(this), model});
                 model = null;
-                // The model is replaced by whatever the configurator returns. A cancelled edit can
-                // therefore still change it.
+                // The model is replaced by whatever the configurator returns; a cancelled edit
+                // hands back the model it was given.
                 model = (DBAdapterModel)meth2.invoke(maVarible, new Object[] {});
                 Hashtable variables = getMapVariables(model);
                 iAdapterframework.showMappingDialog(config, SwingUtilities.getRoot(this), variables);

@@ -140,10 +140,11 @@ public class RuleManagerTest {
 
     /** Headless create writes each rule and registers it under the catalog's wizard name. */
     @Test
-    public void createRegistersEachRule() {
+    public void createRegistersEachRule() throws Exception {
         create("Make Request");
         create("Review", "Archive");
         assertEquals(set("Sample1.txt", "Sample1_param.rtp", "Sample2.txt", "Sample2_param.rtp", "rwconf.xml"), files());
+        assertTrue(text("Sample1.txt").contains("println(\"Amount checked\");"));
 
         RuleDescriptor[] all = rm.getRuleDesc(rules, null);
         assertEquals(Arrays.asList("Sample1", "Sample2"), names(all));
