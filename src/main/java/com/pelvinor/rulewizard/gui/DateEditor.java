@@ -153,7 +153,7 @@ public class DateEditor extends DefaultEditor
     ResourceManager resMgr;
     SharedResource shared;
     boolean forShowGUI;
-    private EditorFieldDialog editorField;
+    EditorFieldDialog editorField;
     DateMacro dateMacro;
     private static final Insets spacing = new Insets(3, 5, 3, 5);
 

@@ -4,7 +4,6 @@ import com.pelvinor.rulewizard.ResourceManager;
 import com.pelvinor.rulewizard.data.DateExpression;
 import com.pelvinor.rulewizard.data.MacroDataIF;
 import com.pelvinor.rulewizard.util.SharedResource;
-import com.pelvinor.tools.foundation.editors.EditorCalendar;
 import com.pelvinor.tools.foundation.editors.EditorInteger;
 import com.pelvinor.tools.foundation.editors.dialog.EditorFieldDialog;
 import com.pelvinor.tools.foundation.labels.Labels;
@@ -45,38 +44,8 @@ public class DateExpressionEditor extends DefaultEditor implements ActionListene
         resMgr = ResourceManager.getInstance();
         shared = SharedResource.getInstance();
 
-        editorField = new EditorFieldDialog()
-        {
-            // Same value handling as DateEditor's field: only a Date or a GregorianCalendar is
-            // kept, anything else becomes null.
-            public void setValue(Object date)
-            {
-                if(date != null)
-                {
-                    if(!(date instanceof Date) && !(date instanceof GregorianCalendar))
-                        date = null;
-                }
-                super.setValue(date);
-            }
-
-            public String toString(Object date)
-            {
-                if(date == null)
-                    return "";
-                if(date instanceof GregorianCalendar)
-                    return ((GregorianCalendar)date).getTime().toString();
-                return date.toString();
-            }
-
-            private EditorCalendar editorCalendar = new EditorCalendar();
-
-            {
-                editorCalendar.setValue(new Date());
-                addEditor(editorCalendar, "", "Calendar", true);
-            }
-        };
-        editorField.setDialogTitle(resMgr.getString("DEADLINE_DATE"));
-        editorField.setValue(new Date());
+        // The absolute date is DateEditor's field: a Date or GregorianCalendar, now by default.
+        editorField = new DateEditor().editorField;
 
         // Until showGUI finds titles in the DateExpression, the generic resources label the parts.
         radDeadline = new JRadioButton(resMgr.getString("DEADLINE_DATE"));
