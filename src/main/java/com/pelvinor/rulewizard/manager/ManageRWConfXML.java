@@ -352,8 +352,7 @@ public class ManageRWConfXML implements EntityResolver {
 	}
 
 	/**
-	 * Splits a comma list on a fresh RuleAttributes, whose getWorkstepNames appends on every
-	 * call.
+	 * Splits a comma list with RuleAttributes.getWorkstepNames.
 	 */
 	private static Vector names(String worksteps) {
 		return new RuleAttributes(null, worksteps, null).getWorkstepNames();

@@ -100,10 +100,10 @@ public class RuleAttributes
      */
     public Vector getWorkstepNames() {
         
-         // Appends to the same Vector on every call, so a second call lists each name again.
-         // Example: "a,b" gives [a, b], then [a, b, a, b]. Empty entries such as "a,,b" are
-         // skipped, and spaces around names are kept. A null list is caught and the vector is
-         // returned unchanged.
+         // Refills a new Vector on every call, e.g. "a,b" gives [a, b]. Empty entries such as
+         // "a,,b" are skipped, and spaces around names are kept. A null list is caught and an
+         // empty vector is returned.
+         workstepNames = new Vector();
          try{
            StringTokenizer st = new StringTokenizer(workstepName, ",");
            while(st.hasMoreElements()) {

@@ -57,8 +57,8 @@ public class RuleManager implements IRuleManager {
 	private Object insRuleEditor = null;
 
 	/**
-	 * Starts true. Only a failed instantiation in openRuleEditor sets it to false, and loading the
-	 * browser class sets it back to true.
+	 * Starts true. A failed load or instantiation in openRuleEditor sets it to false, and loading
+	 * the browser class sets it back to true.
 	 */
 	private boolean enabled = true;
 	
@@ -337,18 +337,21 @@ public class RuleManager implements IRuleManager {
 			Debugger
 					.println("RuleManager: cannot load com.pelvinor.ruleeditor.ui.browser.RuleBrowserFrame");
 			e.printStackTrace();
+			enabled = false;
+			throw e;
 		}
 
 		if (enabled) {
 			try {
 				// Needs an accessible no-argument constructor. Any failure here disables the
-				// editor.
+				// editor and reaches the caller.
 				insRuleEditor = clsRuleEditor.newInstance();
 			} catch (Throwable e) {
 				Debugger
 						.println("RuleManager: cannot create an instance of com.pelvinor.ruleeditor.ui.browser.RuleBrowserFrame");
 				e.printStackTrace();
 				enabled = false;
+				throw e;
 			}
 		}
 
@@ -917,8 +920,7 @@ public class RuleManager implements IRuleManager {
 	public static void main(String[] args){
 		RuleManager r = new RuleManager();
 		ProcessTemplate pt = null;
-		try{
-			java.io.FileInputStream fis = new java.io.FileInputStream("D:\\S66PO\\ebmsapps\\Approval_Ver2\\processtemplates\\Approval_Ver2.spt");
+		try (java.io.FileInputStream fis = new java.io.FileInputStream("D:\\S66PO\\ebmsapps\\Approval_Ver2\\processtemplates\\Approval_Ver2.spt")) {
 			Vector v = new Vector();
 			com.pelvinor.tools.foundation.AbstractDesignerContext ctx= new com.pelvinor.tools.foundation.AbstractDesignerContext();
 			ctx.setMode(0);

@@ -26,8 +26,9 @@ public class DesignerPerformer implements ProcessPerformerIF {
 	}
 
 	/**
-	 * Builds a performer only for a non-group User with a non-blank name. Null, other classes,
-	 * groups and blank names all yield null, so callers must skip null.
+	 * Builds a performer only for a non-group User with a dataslot or a non-blank name; one with
+	 * a dataslot becomes a DesignerDataslotPerformer. Null, other classes, groups and blank names
+	 * all yield null, so callers must skip null.
 	 */
 	public static DesignerPerformer create(Object o) {
 		if (o != null)
@@ -39,6 +40,8 @@ public class DesignerPerformer implements ProcessPerformerIF {
 				return null;
 			}
 			Debugger.println(" has name " + name);
+			if (isDataslotConnected((User) o))
+				return new DesignerDataslotPerformer(((User) o).getDataslot());
 			if (name != null && !name.trim().equals(""))
 				return new DesignerPerformer(name);
 			else

@@ -34,6 +34,8 @@ public class DesignerProcessData extends AbstractProcessData {
 
 	private Vector filteredWorksteps;
 
+	private String filteredType;
+
 	private Vector writableDataslots;
 
 	private Vector allPerformers;
@@ -112,10 +114,11 @@ public class DesignerProcessData extends AbstractProcessData {
 
 	/**
 	 * Compares the trimmed string form of each workstep type with the trimmed argument, ignoring
-	 * case. A null argument throws.
+	 * case; the list is cached for the last type asked. A null argument throws.
 	 */
 	public Vector getFilteredWorksteps(String type) {
-		if (filteredWorksteps == null) {
+		if (filteredWorksteps == null || !type.equals(filteredType)) {
+			filteredType = type;
 			filteredWorksteps = new Vector();
 			for (int i = 0; i < pt.getWorkstepCount(); i++) {
 				Workstep ws = pt.getWorkstepAt(i);

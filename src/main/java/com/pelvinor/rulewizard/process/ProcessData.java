@@ -410,7 +410,7 @@ public class ProcessData extends AbstractProcessData implements EntityResolver {
    */
   public Vector getOutputDataslots(String wsName) {
     Vector result = new Vector();
-    Element parent = getElementByAttrValue("AtomicWS", "name", wsName);
+    Element parent = getElementByAttrValue(ATOMIC_WS, NAME_ATTR, wsName);
     if (parent != null) {
       NodeList nodeList = parent.getElementsByTagName("Dataoutput");
       if (nodeList.getLength() == 0) {
@@ -449,12 +449,14 @@ public class ProcessData extends AbstractProcessData implements EntityResolver {
   }
 
   Vector filteredWorksteps = null;    
+  String filteredType = null;
   /**
-   * The list is built on the first call only; later calls return it whatever type they pass. A
-   * first call with any other type caches an empty list.
+   * The list is cached for the last type asked. Any type other than Activity or Decision gives an
+   * empty list.
    */
   public Vector getFilteredWorksteps(String type) {
-    if (filteredWorksteps == null) {
+    if (filteredWorksteps == null || !type.equals(filteredType)) {
+      filteredType = type;
       filteredWorksteps = new Vector();
       if (type.equals(ACTIVITY)) {
         filteredWorksteps.addAll(getFilteredAttributeValues(ATOMIC_WS,type));

@@ -264,6 +264,16 @@ public class ProcessActionsTest {
         assertThat(rule(), containsString("sendMail(  toString(pInstance.getDataSlotValue(\"Approved\")) ,"));
     }
 
+    /** The designer's process data: each filter type gets its own worksteps; "@Requester" is its dataslot. */
+    @Test
+    public void designerProcessDataFiltersAndReadsPerformers() {
+        var pd = new com.pelvinor.rulewizard.process.DesignerProcessData(
+                new com.pelvinor.rulewizard.process.ProcessArgs(approval, new Vector(), null));
+        assertEquals(Arrays.asList("Make Request"), pd.getFilteredWorksteps("Start"));
+        assertEquals(Arrays.asList("Review", "Archive"), pd.getFilteredWorksteps("Activity"));
+        assertEquals("Requester", ((com.pelvinor.rulewizard.process.ProcessPerformerIF) pd.getReadablePerformers().get(0)).getName());
+    }
+
     /** The combo lists the readable dataslots; a system one is written with "@". */
     @Test
     public void dataslotMarksSystemDataslots() throws Exception {

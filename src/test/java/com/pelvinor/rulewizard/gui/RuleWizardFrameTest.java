@@ -169,5 +169,15 @@ public class RuleWizardFrameTest {
         for (String part : new String[] { "Approval", "Make Request", "Review", "Amount", "Number", "Boolean", "Manager" })
             assertTrue(part + " in " + s, s.contains(part));
         assertTrue(out(() -> ProcessData.main(new String[0])).startsWith("Usage"));
+
+        // a workstep found by its Name; each filter type gets its own worksteps
+        File spt = tmp.newFile("P.spt");
+        Files.write(spt.toPath(), "<Process><AtomicWS Name=\"W\" template=\"Activity\"><Dataoutput>D</Dataoutput></AtomicWS></Process>"
+                .getBytes(StandardCharsets.UTF_8));
+        ProcessData pd = new ProcessData();
+        pd.setProcessTemplateFilename(spt.getPath());
+        assertEquals("[D]", "" + pd.getOutputDataslots("W"));
+        assertEquals("[]", "" + pd.getFilteredWorksteps("Decision"));
+        assertEquals("[W]", "" + pd.getFilteredWorksteps("Activity"));
     }
 }

@@ -161,6 +161,9 @@ public class RuleManagerTest {
         assertEquals(1, instances.size());
         assertEquals("Sample/Sample.rtu/Samples", w.getWizardName() + "/" + w.getWizardFile() + "/" + w.getWizardCategory());
         assertEquals(2, ((Vector) instances.get(w)).size());
+        RuleAttributes second = (RuleAttributes) ((Vector) instances.get(w)).get(1);
+        second.getWorkstepNames();
+        assertEquals(Arrays.asList("Review", "Archive"), second.getWorkstepNames());
         assertEquals(Arrays.asList("Sample2"), rm.getWorkstepRuleModules(app, "Review", rules));
         assertEquals(Arrays.asList("Sample1", "Sample2"), rm.getAllModules(app, rules));
     }
