@@ -126,9 +126,9 @@ public class CompletePIActionData extends CreateMacro {
 
     public String getActualDataslot() {
         ProcessDataIF pdif = getProcessData();
-        // Needs non-null process data. System dataslots get an "@" prefix, so a system dataslot
-        // named Foo yields "@Foo"; names not found come back unchanged.
-        Dataslot dataslot = (Dataslot) pdif
+        // System dataslots get an "@" prefix, so a system dataslot named Foo yields "@Foo"; names
+        // not found, or found with no process data, come back unchanged.
+        Dataslot dataslot = pdif == null ? null : (Dataslot) pdif
                 .getDesignerDataslotByName(getSelectedValue());
 
         if (dataslot == null) {
@@ -226,7 +226,8 @@ public class CompletePIActionData extends CreateMacro {
            if (Arrays.binarySearch(RuleWizardConstants.WZ_NO_DS_EVT, instanceName.trim()) < 0) {
                // getProcessData runs before selectedWorkstep is read as the argument, so the
                // workstep it has just set is the one used.
-               Vector opAndSysDS = getProcessData()
+               ProcessDataIF pdif = getProcessData();
+               Vector opAndSysDS = pdif == null ? new Vector() : pdif
                        .getOutputDataslots(
                                selectedWorkstep);
                Debugger

@@ -215,11 +215,11 @@ public class ModifyDataslotsAction
 	public void save() {
 		// Takes the fields from the editor's context, so any edits made in the table are included.
 		fields = context.getProcess().getFields();
-		// A failure storing the fields is ignored; the selection and radio state are still saved.
+		// A failure storing the fields reaches the caller.
 		try {
 			mdad.setDataslotFields(fields);
 		} catch (Exception ex) {
-			// does nothing
+			throw ex;
 		}
 		
 		ModifyDataslotsActionData.ListCell selItem =

@@ -150,7 +150,7 @@ public class ProcessAction extends DefaultEditor implements ActionListener {
 			}
 		
 			else
-				createMacro.selectedRadio = "radCurrentProcess";
+				createMacro.selectedRadio = radCurrentProcess.isVisible() ? "radCurrentProcess" : "radPName";
 		}
 		if (createMacro.getShowSelectProcessValue().equals("false"))
 		{

@@ -102,7 +102,9 @@ public class ReassignAction
 	  rad.reassignTo = tfReassign.getText();
 	  if(getSlotRadio().isSelected()){
 	   	   rad.slotSelected = true;
+	   	   rad.performSelected = false;
 	   }else if(getPerformerRadio().isSelected()){
+	      rad.slotSelected = false;
 	      rad.performSelected = true;
 	   } 
   }

@@ -54,12 +54,12 @@ public class ScheduleEventAction extends DefaultEditor
 		add(pan, gbc);
 
 		gbc.anchor = GridBagConstraints.CENTER;
-		gbc.gridx=0; gbc.gridy=0;
+		gbc.gridx=1; gbc.gridy=0;
 		JPanel pan0 = new JPanel();
 		pan0.add(evtName);
 		add(pan0, gbc);
 
-		gbc.gridx=0; gbc.gridy=1; gbc.fill=GridBagConstraints.HORIZONTAL;
+		gbc.gridx=0; gbc.gridy=1; gbc.gridwidth=2; gbc.fill=GridBagConstraints.HORIZONTAL;
 		JPanel pan1 = new JPanel();
 		pan1.add((JComponent)deEditor);
 		add(pan1, gbc);
