@@ -7,8 +7,15 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.pelvinor.rulewizard.data.BooleanMacro;
+import com.pelvinor.rulewizard.data.CompositeMacro;
+import com.pelvinor.rulewizard.data.CreateMacro;
+import com.pelvinor.rulewizard.data.DynamicDescriptionMacro;
 import com.pelvinor.rulewizard.data.ListMacro;
+import com.pelvinor.rulewizard.data.MacroDataIF;
+import com.pelvinor.rulewizard.data.MacroString;
+import com.pelvinor.rulewizard.data.PriorityMacro;
 import com.pelvinor.rulewizard.data.SaveRuleMacro;
+import com.pelvinor.rulewizard.data.ScaleMacro;
 import com.pelvinor.rulewizard.substitution.MacroException;
 import com.pelvinor.tools.foundation.process.ProcessTemplate;
 
@@ -16,6 +23,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.Locale;
@@ -255,5 +263,61 @@ public class TemplateTest {
         ResourceManager ro = ResourceManager.getInstance(new Locale("ro"));
         assertSame(ro, ResourceManager.getInstance());
         assertEquals("Fisierul a.rtu nu a fost gasit", ro.getString("ERROR_FILE_NOT_FOUND", new String[] { "a.rtu" }));
+    }
+
+    /** A clone owns its components in their order; saving keeps what is set, the condition as written. */
+    @Test
+    public void compositeCloneAndSave() {
+        CompositeMacro c = new CompositeMacro();
+        for (String n : new String[] { "a", "b" }) {
+            MacroString m = new MacroString(n);
+            m.setStringValue(n.toUpperCase());
+            c.addMacroDataComponent(m);
+        }
+        CompositeMacro copy = (CompositeMacro) c.clone();
+        assertEquals("a", ((MacroDataIF) copy.getMacroDataComponents().get(0)).getName());
+        copy.addMacroDataComponent(new MacroString("x"));
+        assertEquals("A B", c.getLongLabel());
+
+        c.addProperty("groupComponents", new Vector(Arrays.asList("a", "b")));
+        c.setCondition("n=${n}");
+        assertEquals("n=${n}", c.getPropertiesToSave().get("condition"));
+        assertTrue(new DynamicDescriptionMacro().getPropertiesToSave().isEmpty());
+    }
+
+    /** Entries of referenced macros join a list once, however often it is shown. */
+    @Test
+    public void listReferencesJoinOnce() throws Exception {
+        File f = rtu("l.rtu", "<template><macro name=\"who\" type=\"text\"><property name=\"stringValue\">X</property></macro>"
+                + "<macro name=\"pick\" type=\"combo-box\"><vector-property name=\"listLabels\"><vector-elem>A</vector-elem>"
+                + "</vector-property><vector-property name=\"listValues\"><vector-elem>a</vector-elem></vector-property>"
+                + "<reference name=\"who\" value=\"who\"/></macro></template>");
+        ListMacro pick = (ListMacro) new RuleWizard(f.getPath()).getTemplate().getMacro("pick");
+        pick.getListData();
+        assertEquals("[A, X]", pick.getListData().toString());
+        assertEquals("[a, X]", pick.getPropertiesToSave().get("listValues").toString());
+    }
+
+    /** Values read back or chosen: priority, a value past the labels, a negative step. */
+    @Test(timeout = 10000)
+    public void macroValues() {
+        PriorityMacro p = new PriorityMacro();
+        assertEquals("Low", p.priority);
+        p.addProperty("priority", "High");
+        assertEquals("High", p.priority);
+        assertEquals(2, p.getPriorityIndex());
+
+        CreateMacro create = new CreateMacro();
+        create.setLabel("Process");
+        create.addProperty(CreateMacro.LABELS, new Vector(Arrays.asList("A")));
+        create.addProperty(CreateMacro.VALUES, new Vector(Arrays.asList("a", "b")));
+        create.setSelectedValue("b");
+        assertEquals("Process", create.getLongLabel());
+
+        ScaleMacro scale = new ScaleMacro();
+        scale.addProperty("end", "10");
+        scale.addProperty("step", "-5");
+        assertTrue(scale.verify());
+        assertEquals("[0..4, 5..9]", scale.getIntervals().toString());
     }
 }

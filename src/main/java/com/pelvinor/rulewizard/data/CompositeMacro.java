@@ -277,14 +277,15 @@ public class CompositeMacro extends DefaultMacroData {
 	}
 
 	/**
-	 * Group entries are written only when that group has members. The condition is saved in its
-	 * processed form, or as "?".
+	 * Group entries are written only when that group has members, the selection only when set. The
+	 * condition is saved as given, when there is one.
 	 */
 	public Hashtable getPropertiesToSave() {
 		Hashtable properties = new Hashtable();
 
 		if (isGroupDefined()) {
-			properties.put("selectedMacro", selectedMacro);
+			if (selectedMacro != null)
+				properties.put("selectedMacro", selectedMacro);
 			properties.put("groupComponents", getGroupComponents());
 		}
 
@@ -293,7 +294,8 @@ public class CompositeMacro extends DefaultMacroData {
 			properties.put("groupComponentsAllAny", getGroupComponentsAllAny());
 		}
 
-		properties.put("condition", getCondition());
+		if (condition != null)
+			properties.put("condition", condition);
 
 		return properties;
 	}
@@ -305,12 +307,13 @@ public class CompositeMacro extends DefaultMacroData {
 	String selectedMacro;
 
 	/**
-	 * Only componentMacros gets a fresh copy here.
+	 * Only componentMacros and the name list get a fresh copy here.
 	 */
 	private void deepCopy(CompositeMacro cm) {
 
 		componentMacros = new HashedVector();
 		componentMacros.deepCopy(cm.componentMacros);
+		vectMacros = new Vector(cm.vectMacros);
 
 	}
 

@@ -161,7 +161,8 @@ public class CreateMacro extends DefaultMacroData {
 
 	/**
 	 * Requires vValues to be set whenever label is not null. For values [a, b], labels [A, B] and
-	 * selection b, the result is label + ": B". With no match, the bare label is returned.
+	 * selection b, the result is label + ": B". With no match, or a value that has no label, the
+	 * bare label is returned.
 	 */
 	public String getLongLabel() {
 		if (label == null) {
@@ -169,7 +170,7 @@ public class CreateMacro extends DefaultMacroData {
 		}
 
 		for (int i = 0; i < vValues.size(); i++) {
-			if (((String) vValues.elementAt(i)).equals(selectedValue)) {
+			if (((String) vValues.elementAt(i)).equals(selectedValue) && i < vLabels.size()) {
 				return label + ": " + ((String) vLabels.elementAt(i));
 			}
 			if (z != 0) {

@@ -137,13 +137,13 @@ public class DateExpression extends DefaultMacroData {
     }
 
     /**
-     * Any non-zero slot counts, including the -1 unset marker. A freshly constructed object
-     * therefore reports true.
+     * Any non-zero slot counts, except the -1 unset marker. A freshly constructed object
+     * therefore reports false.
      */
     public boolean isDurationSpecified() {
         boolean specified = false;
         for (int i = 0; i < durationArray.length; i++) {
-            if (durationArray[i] != 0) {
+            if (durationArray[i] != 0 && durationArray[i] != -1) {
                 specified = true;
                 break;
             }

@@ -29,8 +29,9 @@ public class DynamicDescriptionMacro extends DescriptionMacro
   public Hashtable getPropertiesToSave()
   {
     Hashtable props = new Hashtable();
-    // Hashtable rejects null, so saving before a description is set throws NullPointerException.
-    props.put("description", description);
+    // Hashtable rejects null, so the description is saved only once it is set.
+    if (description != null)
+      props.put("description", description);
     return props;
   }
 

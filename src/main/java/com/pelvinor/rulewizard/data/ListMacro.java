@@ -37,7 +37,7 @@ public class ListMacro
 
   /**
    * Builds the cells shown in the list. Entries taken from references are also appended to vLabels
-   * and vValues, so a second call appends them again.
+   * and vValues, each once: an entry whose value is already there is listed by the loop over them.
    */
   public Vector getListData() {
     Vector vListData = new Vector();
@@ -69,6 +69,8 @@ public class ListMacro
           ListCell lc = new ListCell();
           lc.label = "" + singleMS;
           lc.value = "" + singleMS;
+          if (vLabels != null && vValues != null && vValues.contains(lc.value))
+            continue;
           vListData.addElement(lc);
           // Appends to both vectors or neither, so a label and its value keep the same index.
           if (vLabels != null && vValues != null) {
@@ -94,6 +96,8 @@ public class ListMacro
 
                 lc.label = "" + label;
                 lc.value = "" + label;
+                if (vLabels != null && vValues != null && vValues.contains(lc.value))
+                  continue;
                 vListData.addElement(lc);
                 if (vLabels != null && vValues != null) {
                   vValues.add("" + label);
@@ -106,6 +110,8 @@ public class ListMacro
               String label = ( (MacroString) children.elementAt(i)).getLabel();
               lc.label = "" + label;
               lc.value = "" + label;
+              if (vLabels != null && vValues != null && vValues.contains(lc.value))
+                continue;
               vListData.addElement(lc);
               if (vLabels != null && vValues != null) {
                 vValues.add("" + label);
@@ -117,6 +123,8 @@ public class ListMacro
               String label = ( (DummyMacro) children.elementAt(i)).getLabel();
               lc.label = "" + label;
               lc.value = "" + label;
+              if (vLabels != null && vValues != null && vValues.contains(lc.value))
+                continue;
               vListData.addElement(lc);
               if (vLabels != null && vValues != null) {
                 vValues.add("" + label);
@@ -137,6 +145,8 @@ public class ListMacro
             ListCell lc = new ListCell();
             lc.label = "" + label;
             lc.value = "" + label;
+            if (vLabels != null && vValues != null && vValues.contains(lc.value))
+              continue;
             vListData.addElement(lc);
             if (vLabels != null && vValues != null) {
               vValues.add("" + label);
@@ -152,6 +162,8 @@ public class ListMacro
           ListCell lc = new ListCell();
           lc.label = "" + label;
           lc.value = "" + label;
+          if (vLabels != null && vValues != null && vValues.contains(lc.value))
+            continue;
           vListData.addElement(lc);
           if (vLabels != null && vValues != null) {
             vValues.add("" + label);
@@ -207,9 +219,10 @@ public class ListMacro
   public Hashtable getPropertiesToSave() {
     Hashtable hPropertiesToSave = new Hashtable();
     try {
-      // Hashtable rejects null values, and the catch stops at the first null. With selectedValue
-      // null, the table comes back empty.
-      hPropertiesToSave.put(SELECTED_VALUE, selectedValue);
+      // Hashtable rejects null values, and the catch stops at the first null list. With no
+      // selection yet, the lists are still saved.
+      if (selectedValue != null)
+        hPropertiesToSave.put(SELECTED_VALUE, selectedValue);
       hPropertiesToSave.put(LABELS, vLabels);
       hPropertiesToSave.put(VALUES, vValues);
     }

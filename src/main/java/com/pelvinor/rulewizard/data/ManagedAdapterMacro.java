@@ -336,8 +336,8 @@ public class ManagedAdapterMacro extends DefaultMacroData  {
                   defaultValue = new Boolean(false);
                 } else if(type.equals("java.sql.Timestamp")) {
                   // The Timestamp default is the current time when the code is generated, printed
-                  // through toString without quotes.
-                  defaultValue = new Timestamp((new Date()).getTime());
+                  // through toString in quotes, as the String default is.
+                  defaultValue = "\"" + new Timestamp((new Date()).getTime()) + "\"";
                 }
               }
 

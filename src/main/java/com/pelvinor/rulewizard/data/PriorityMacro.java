@@ -67,14 +67,14 @@ public class PriorityMacro extends DefaultMacroData {
   /** Default constructor. */
   public PriorityMacro() {
     // The labels are localized in the same order as priorityValues, so one index selects both. The
-    // default index 0 is the lowest priority.
+    // default index 0 is the lowest priority; priority holds its value, not its label.
     priorityLabels = new String[4];
     priorityLabels[0] = resMgr.getString("LOW");
     priorityLabels[1] = resMgr.getString("MEDIUM");
     priorityLabels[2] = resMgr.getString("HIGH");
     priorityLabels[3] = resMgr.getString("CRITICAL");
     priorityIndex = 0;
-    priority = priorityLabels[0];
+    priority = priorityValues[0];
     this.selectedPriorityRadio = "radPriority";
     this.selectedPTRadio = "radCurrentProcess";
     this.selectedPiwiRadio = "radpi";
@@ -328,6 +328,15 @@ public class PriorityMacro extends DefaultMacroData {
       if (name.equals(SELECTED_PRIORITY_RADIO)) {
         this.selectedPriorityRadio = value;
       }
+      // A priority not in priorityValues leaves the priority unchanged.
+      if (name.equals("priority")) {
+        for (int i = 0; i<priorityValues.length; i++) {
+          if (priorityValues[i].equals(value)) {
+            setPriorityIndex(i);
+            return;
+          }
+        }
+      }
     }
   }
 
@@ -359,16 +368,6 @@ public class PriorityMacro extends DefaultMacroData {
           selectedValue1 = (String) vValues.elementAt(0);
         }
         return;
-      }
-      // A priority not in priorityValues leaves the index unchanged. Only the index is set here,
-      // not the priority string.
-      if (name.equals("priority")) {
-        for (int i = 0; i<priorityValues.length; i++) {
-          if (priorityValues[i].equals(value)) {
-            this.priorityIndex = i;
-            return;
-          }
-        }
       }
     }
   }

@@ -75,13 +75,14 @@ public class ScaleMacro extends DefaultMacroData
 
 	/**
 	 * Splits the span into "a..b" labels with the upper bound left out, whichever of start and end
-	 * is larger. For example, 0 to 10 with step 3 gives "0..2", "3..5", "6..8" and "9..9", which
-	 * is the same 4 that getIntervalNumber reports.
+	 * is larger, and whatever the sign of step. For example, 0 to 10 with step 3 gives "0..2",
+	 * "3..5", "6..8" and "9..9", which is the same 4 that getIntervalNumber reports. A step of 0
+	 * gives none, as getIntervalNumber gives 0.
 	 */
 	public Vector getIntervals() {
 
 		Vector scaleData = new Vector();
-		int iStart, iEnd; 
+		int iStart, iEnd, iStep = Math.abs(step);
     	if (start < end) {
     		iStart = start;
 			iEnd = end;
@@ -90,9 +91,9 @@ public class ScaleMacro extends DefaultMacroData
     		iStart = end;
 			iEnd = start;
 		}
-		for (int i = iStart; i < iEnd; i = i + step) {
-			if (i + step < iEnd)
-				scaleData.addElement(i+".." + (i+step-1));
+		for (int i = iStart; i < iEnd && iStep > 0; i = i + iStep) {
+			if (i + iStep < iEnd)
+				scaleData.addElement(i+".." + (i+iStep-1));
 			else
 				scaleData.addElement(i+".." + (iEnd-1));
     	}

@@ -46,7 +46,7 @@ public class DefaultSubstitutionEngine implements SubstitutionEngineIF {
         StringBuffer res = new StringBuffer();
         int status = OUT_OF_MACRO;
         int cur = 0;
-        while (cur < text.length()) {
+        while (cur < text.length() || status == IN_MACRO) {
             switch (status) {
                 case OUT_OF_MACRO:
                     // Try to find beginning of substitution pattern

@@ -63,7 +63,7 @@ public class FileUtilities
 	public static String createIndexedFilename (File dir, String prefix, String ext, boolean acceptDirs) {
 		int index = 0;
 		File[] files = dir.listFiles(new NameFileFilter(dir, prefix, ext, acceptDirs));
-		for  (int i = 0;  i < files.length;  i++)
+		for  (int i = 0;  files != null && i < files.length;  i++)
 		{
 			String nameWithoutPrefix = files[i].getName().substring( prefix.length() );
 			// This assumes the found extension has the same length as ext.

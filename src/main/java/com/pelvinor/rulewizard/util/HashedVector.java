@@ -2,8 +2,9 @@ package com.pelvinor.rulewizard.util;
 
 import com.pelvinor.rulewizard.data.MacroDataIF;
 
-import java.util.Enumeration;
 import java.util.Hashtable;
+import java.util.Iterator;
+import java.util.Map;
 import java.util.Vector;
 
 /**
@@ -55,11 +56,17 @@ public class HashedVector extends Hashtable
 	}
 	
 	/**
-	 * Each value is cloned and added with put, so keys already here are overwritten in place.
+	 * Each value is cloned and added with put in the original's order, so keys already here are
+	 * overwritten in place.
 	 */
 	public void deepCopy (HashedVector original) {
-	    for (Enumeration en = original.keys(); en.hasMoreElements();) {
-	        Object nextKey = en.nextElement();
+	    Object[] keys = new Object[original.values.size()];
+	    for (Iterator it = original.entrySet().iterator(); it.hasNext();) {
+	        Map.Entry entry = (Map.Entry) it.next();
+	        keys[((Integer) entry.getValue()).intValue()] = entry.getKey();
+	    }
+	    for (int i = 0; i < keys.length; i++) {
+	        Object nextKey = keys[i];
 	        put (nextKey, (MacroDataIF)((MacroDataIF)original.get(nextKey)).clone());
 	    }
 	}
