@@ -135,12 +135,13 @@ public class EditorDesc extends ParsedObject implements TemplateXMLConst {
             EditorDesc ed = (EditorDesc)editorsDesc.elementAt(i);
             
             // A labelled child is looked up by its macro name in the composite macro. It is built
-            // only when its skip status is non-zero.
-            if(ed.getLabel() != null)
+            // only when the composite holds it and its skip status is non-zero; a macro that is not
+            // composite takes the path below.
+            if(ed.getLabel() != null && mdif instanceof CompositeMacro)
             {
                 MacroDataIF tmp = ((CompositeMacro)mdif).getMacro
                 (ed.getMacro());
-                if (tmp.getSkipStatus() != 0)
+                if (tmp != null && tmp.getSkipStatus() != 0)
                     vector.add(ed.buildGUIObject(tmp, tp));
                 continue;
             }

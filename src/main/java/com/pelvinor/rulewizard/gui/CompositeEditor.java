@@ -69,8 +69,8 @@ public class CompositeEditor extends AbstractCompositeEditor implements ActionLi
             jrb.addActionListener(this);
             group.add(jrb);
             // Names are matched after trimming both sides, so padding in the doNotLoad entries
-            // does not prevent a match. With an empty list the button keeps its default
-            // visibility.
+            // does not prevent a match; a listed name stays hidden. With an empty list the button
+            // keeps its default visibility.
             for(int j = 0; j < doNotLoad.size(); j++)
             {
                 if(((String)doNotLoad.elementAt(j)).trim().equals(macroChildName.trim()))
@@ -78,6 +78,7 @@ public class CompositeEditor extends AbstractCompositeEditor implements ActionLi
                     jrb.setVisible(false);
                     if(singlePass)
                         jrb.setVisible(true);
+                    break;
                 } else
                 {
                     jrb.setVisible(true);
@@ -119,6 +120,7 @@ public class CompositeEditor extends AbstractCompositeEditor implements ActionLi
                     jcb.setVisible(false);
                     if(singlePass)
                         jcb.setVisible(true);
+                    break;
                 } else
                 {
                     jcb.setVisible(true);
@@ -235,16 +237,18 @@ public class CompositeEditor extends AbstractCompositeEditor implements ActionLi
                     edif.setVisible(false);
                     if(singlePass)
                         edif.setVisible(false);
+                    break;
                 } else
                 {
-                    edif.setVisible(false);
+                    edif.setVisible(true);
                 }
                 if(singlePass)
                     break;
             }
 
+            // only all/any members follow the saved checkbox names
             Vector cbVect = cm.getSelectedCheckBox();
-            for(int k = 0; k < cbVect.size(); k++)
+            for(int k = 0; cm.isGroupMemberAllAny(macroChildName) && k < cbVect.size(); k++)
             {
               if(macroChildName.equals((String)cbVect.elementAt(k)))
               {
@@ -609,6 +613,8 @@ public class CompositeEditor extends AbstractCompositeEditor implements ActionLi
 
     /**
      * Overrides setEnabled so the flag also reaches the child editors, not just this panel.
+     * Enabling keeps the group logic: only the selected radio member and the checked all/any
+     * members are enabled.
      */
     public void setEnabled(boolean flag)
     {
@@ -647,11 +653,12 @@ public class CompositeEditor extends AbstractCompositeEditor implements ActionLi
 
             if(singlePass)
                 return;
-        }
+        } else
         for(int i = 0; i < editors.size(); i++)
         {
             EditorIF edif = (EditorIF)editors.get(i);
-            edif.setEnabled(flag);
+            String macroChildName = edif.getMacroData().getName();
+            edif.setEnabled(flag && (!cm.isGroupMemberAllAny(macroChildName) || selMacroVect.contains(macroChildName)));
             if(singlePass)
                 break;
         }

@@ -186,21 +186,20 @@ public class RuleWizardFrame extends JFrame
   }
 	
 	/**
-	 * Returns null when the process file can't be opened or parsed, because every exception is
-	 * swallowed.
+	 * Throws RuleWizardException when the process file can't be opened or parsed; run then
+	 * prints the error and exits.
 	 */
 	public ProcessTemplate getProcessDefinition(String app_name){
 		ProcessTemplate pt = null;
 		String _fPT = shared.getPTNameFullPath(app_name);
 		shared.getPathToRules(app_name);
-		try {
-			 FileInputStream fis =new FileInputStream(_fPT);
+		try (FileInputStream fis =new FileInputStream(_fPT)) {
 			 Vector pVector = new Vector();
 			 AbstractDesignerContext abdc = new AbstractDesignerContext();
 			 abdc.setMode(0);
 			 pt = ProcessSerializer.read(abdc, fis, pVector);
 		} catch (Exception e) {
-			;
+			throw new RuleWizardException(e);
 		}
 			return pt;
 	}

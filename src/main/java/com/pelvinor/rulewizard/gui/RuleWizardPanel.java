@@ -644,13 +644,16 @@ public class RuleWizardPanel extends JPanel implements ActionListener {
 
   /**
    * Moves curStep in the given direction until it reaches a screen that is not skippable. It
-   * leaves curScreen on that screen and returns its index.
+   * leaves curScreen on that screen and returns its index. A skippable first screen turns the
+   * search forward, and the last screen is kept even when skippable, so Ok stays reachable.
    */
   private int findStep(boolean next) {
     boolean loop = true;
     while(loop) {
       curScreen = (ScreenEditor)screens.elementAt(curStep);
-      if(curScreen.isSkippable()) {        
+      if(curScreen.isSkippable() && curStep < maxSteps) {        
+        if(curStep == 0)
+          next = true;
         if(next)
           curStep ++;
         else

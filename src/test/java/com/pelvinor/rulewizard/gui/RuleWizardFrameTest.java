@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.pelvinor.rulewizard.RuleWizardException;
 import com.pelvinor.rulewizard.Template;
 import com.pelvinor.rulewizard.process.ProcessData;
 import com.pelvinor.rulewizard.util.RuleWizardConstants;
@@ -161,6 +162,29 @@ public class RuleWizardFrameTest {
         walkAndFinish(p, new File(rules, "Sample1.txt"));
         assertTrue(new File(rules, "Sample1.txt").exists());
         assertTrue(new File(rules, "Sample1_param.rtp").exists());
+
+        // an application without a process template is an error, not a null process
+        try {
+            windowless().getProcessDefinition("NoSuchApp");
+            throw new AssertionError("no error");
+        } catch (RuleWizardException e) {
+        }
+    }
+
+    /** Skippable first and last screens: Prev and Next stay within the screens, and Ok is reached. */
+    @Test
+    public void skippableFirstAndLastScreens() throws Exception {
+        RuleWizardPanel p = new RuleWizardPanel(null, SAMPLE);
+        Template t = p.getRuleWizard().getTemplate();
+        t.getMacro("intro").setSkipStatus(3);
+        t.getMacro("module").setSkipStatus(3);
+        click(p, p.butNext);
+        click(p, p.butPrev);
+        assertSame(p.screens.elementAt(1), p.curScreen);
+        click(p, p.butNext);
+        click(p, p.butNext);
+        assertSame(p.screens.lastElement(), p.curScreen);
+        assertTrue(p.butOk.isEnabled());
     }
 
     @Test

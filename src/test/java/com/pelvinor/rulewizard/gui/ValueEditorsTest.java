@@ -10,8 +10,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.pelvinor.rulewizard.EditorDesc;
 import com.pelvinor.rulewizard.EditorTestSupport;
 import com.pelvinor.rulewizard.RuleWizard;
+import com.pelvinor.rulewizard.Template;
+import com.pelvinor.rulewizard.data.CompositeMacro;
 import com.pelvinor.tools.foundation.editors.EditorInteger;
 import com.pelvinor.tools.foundation.editors.dialog.EditorFieldDialog;
 
@@ -20,6 +23,7 @@ import java.awt.HeadlessException;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.Vector;
@@ -208,6 +212,16 @@ public class ValueEditorsTest {
         TextEditor byRole = (TextEditor) child(target, 1);
         assertTrue(byName.field.isEnabled() && !byRole.field.isEnabled());
 
+        // enabling the whole composite keeps the unselected alternative disabled
+        target.setEnabled(true);
+        assertTrue(byName.field.isEnabled() && !byRole.field.isEnabled());
+        // only the listed names are hidden, also when another name follows them
+        ((CompositeMacro) target.getMacroData()).doNotLoad("byRole");
+        ((CompositeMacro) target.getMacroData()).doNotLoad("other");
+        target.load();
+        assertTrue(byName.isVisible() && !byRole.isVisible());
+        assertFalse(((CompositeEditor) target).buildLabelComponent(byRole).isVisible());
+
         button(target, "By role").doClick();
         assertTrue(!byName.field.isEnabled() && byRole.field.isEnabled());
         // only the chosen member is checked: blank "By role" stops, blank "By name" does not
@@ -224,6 +238,8 @@ public class ValueEditorsTest {
         TextEditor sms = (TextEditor) child(channels, 1);
         assertTrue(button(channels, "E-mail").isSelected());
         assertFalse(sms.field.isEnabled());
+        channels.setEnabled(true);
+        assertFalse(sms.field.isEnabled());
 
         // the ticked SMS is checked at once, before any save
         button(channels, "SMS").doClick();
@@ -234,6 +250,28 @@ public class ValueEditorsTest {
         ((CheckBoxEditor) editor("notify")).field.setSelected(true);
         // the E-mail ticked by the template stays in, though nobody clicked it
         assertThat(rule("x.txt"), containsString("\n    channels = [email, sms]: ops@example.com +40123 (notify=true)\n"));
+
+        // a child outside the all/any group is not disabled by the checked names on load
+        CompositeMacro cm = (CompositeMacro) channels.getMacroData();
+        cm.addProperty("groupComponentsAllAny", new Vector(Arrays.asList("email")));
+        cm.setSelectedCheckBox(new Vector(Arrays.asList("email")));
+        channels.load();
+        assertTrue(sms.field.isEnabled());
+    }
+
+    /** A labelled child that the composite does not hold is left out; under a plain macro it gives that macro's editor. */
+    @Test
+    public void labelledChildOutsideTheComposite() throws Exception {
+        Template t = rw.getTemplate();
+        EditorDesc ed = new EditorDesc();
+        for (String m : new String[] { "nobody", "byName" }) {
+            EditorDesc child = new EditorDesc();
+            child.setMacro(m);
+            child.setLabel(m);
+            ed.addEditorDesc(child);
+        }
+        assertEquals(1, ((CompositeEditor) ed.buildGUIObject(t.getMacro("target"), t)).editors.size());
+        assertTrue(ed.buildGUIObject(t.getMacro("message"), t) instanceof TextEditor);
     }
 
     @Test
