@@ -38,7 +38,7 @@ public class TextResources extends ListResourceBundle {
     Labels.put("Designer.calendar.","jul","July");
     Labels.put("Designer.calendar.","aug","August");
     Labels.put("Designer.calendar.","sep","September");
-    Labels.put("Designer.calendar.","oct","Octomber");
+    Labels.put("Designer.calendar.","oct","October");
     Labels.put("Designer.calendar.","nov","November");
     Labels.put("Designer.calendar.","dec","December");
 

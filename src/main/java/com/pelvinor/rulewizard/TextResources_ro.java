@@ -118,7 +118,7 @@ public class TextResources_ro extends ListResourceBundle {
 	    { "DURATION", "Durata"},
 	    { "DEADLINE_DATE", "Termen"},
 	    { "WARNING_TYPE_DURATION", "Introduceti o durata"},
-	    { "WARNING_MESSAGE", "Mesaj de avertisment"},
+	    { "WARNING_MESSAGE", "Avertisment "},
 	    { "WARNING_EMPTY_STRING", "Introduceti ceva in cimpul \"{0}\" "},
 	    { "WARNING_TYPE_VARNAME", "Introduceti un nume care contine litere, numere sau underscore si incepe cu o litera pentru \"{0}\""},
 	    { "WARNING_TYPE_NUMBER", "Introduceti un numar in cimpul \"{0}\""},

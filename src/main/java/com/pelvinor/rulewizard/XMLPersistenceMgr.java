@@ -176,14 +176,15 @@ public class XMLPersistenceMgr implements TemplateXMLConst, PersistenceMgrIF
         }
 
         Element elem = null;
-        // A failure in getPropertiesToSave is swallowed, and the macro is then written with no
-        // property children.
+        // A failure in getPropertiesToSave reaches the caller instead of a macro saved without
+        // its properties.
         try
         {
             table = mdif.getPropertiesToSave();
         }
         catch (Exception ex1)
         {
+            throw ex1;
         }
         if (table != null)
         {
@@ -211,15 +212,15 @@ public class XMLPersistenceMgr implements TemplateXMLConst, PersistenceMgrIF
                     }
                     catch (Exception ex2)
                     {
+                        throw ex2;
                     }
 
-                    // If the nested table is null, keys() throws and the catch below ends this
-                    // branch with nothing added. An exception partway through keeps the elements
-                    // already appended and skips the remaining nested keys. Nested values that are
-                    // themselves MacroDataIF are not descended into.
+                    // A null nested table adds nothing. A failure reaches the caller. Nested values
+                    // that are themselves MacroDataIF are not descended into.
                     try
                     {
                         Element elem2 = null;
+                        if (superHash != null)
                         for (Enumeration en2 = superHash.keys(); en2.hasMoreElements();)
                         {
                             elem2 = null;
@@ -246,6 +247,7 @@ public class XMLPersistenceMgr implements TemplateXMLConst, PersistenceMgrIF
                     }
                     catch (Exception ex1)
                     {
+                        throw ex1;
                     }
                 }
                 // elem stays null for the nested-macro branch, so only the flattened children

@@ -163,8 +163,7 @@ public class DialogEditor extends JDialog implements ActionListener {
      *
      */
     public DialogEditor(Dialog parent, ProxyEditorIF proxyEditor, EditorIF eif, String title) {
-        // Only this constructor applies the editor's resizable setting. It runs before pack in
-        // constructorHelper.
+        // The editor's resizable setting is applied before pack in constructorHelper.
         super(parent, title, true);
         setResizable(eif.isResizable());
         constructorHelper(proxyEditor, eif);
@@ -176,6 +175,7 @@ public class DialogEditor extends JDialog implements ActionListener {
      */
     public DialogEditor(Frame parent, ProxyEditorIF proxyEditor, EditorIF eif, String title) {
         super(parent, title, true);
+        setResizable(eif.isResizable());
         constructorHelper(proxyEditor, eif);
     }
 

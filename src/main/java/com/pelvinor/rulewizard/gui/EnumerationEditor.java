@@ -346,7 +346,8 @@ public class EnumerationEditor extends DefaultEditor implements ActionListener
     */
    public void setEnabled(boolean enable)
    {
-      // Enabling or disabling reaches every child control, not just this panel.
+      // Enabling or disabling reaches this panel and every child control.
+      super.setEnabled(enable);
       list.setEnabled(enable);
       field.setEnabled(enable);
       btnAdd.setEnabled(enable);

@@ -26,8 +26,8 @@ public class SaveRuleEditor extends DefaultEditor {
     //rule file extension from the configuration
     private final String EXT_RULE = shared.getConfProp("ruleeditor.rulefileextension");
     /**
-     * The configured extension with a leading dot. The name check in verify looks for this, so the
-     * dot cannot match inside a longer extension word.
+     * The configured extension with a leading dot. The name check in verify requires the file name
+     * to end with this.
      */
     private final String DOT_EXT_RULE = "." + EXT_RULE;
 
@@ -101,7 +101,7 @@ public class SaveRuleEditor extends DefaultEditor {
             return shared.showWarning(SwingUtilities.getRoot(this), resMgr.getString("WARNING_PATH_RULE_FILE", new String[]{myPath.getAbsolutePath()}));
         }
         String myFileStr = new File(ptFile.getText()).getName();
-        if (myFileStr.lastIndexOf(DOT_EXT_RULE) == -1) {
+        if (!myFileStr.endsWith(DOT_EXT_RULE)) {
             String args[] = {DOT_EXT_RULE};
             return shared.showWarning(SwingUtilities.getRoot(this), resMgr.getString("WARNING_EXT_RULE_FILE", args));
         }
