@@ -85,11 +85,13 @@ public class ActivatePTActionData extends CreateMacro
    }
 
    /**
-    * A system dataslot gets an "@" prefix, while a name not found as a designer dataslot is
-    * returned unchanged.
+    * A system dataslot gets an "@" prefix, while a name not found as a designer dataslot, or with
+    * no target process, is returned unchanged.
     */
    public String getActualDataslot()
    {
+         if (getProcessData() == null)
+            return getSelectedValue();
          Dataslot dSlot = (Dataslot) getProcessData().getDesignerDataslotByName(
             getSelectedValue());
 

@@ -341,6 +341,7 @@ public class AlertAction extends DefaultEditor implements ActionListener {
     		// An empty combo returns null, so Add does nothing then.
     		if(((String)combo.getSelectedItem()) != null) {
     			alertmodel.addAlert((String)combo.getSelectedItem());
+    			alertmodel.fireTableDataChanged();
     		    // The item leaves the combo once it is in the table, keeping the two lists
     		    // disjoint.
     		    combo.removeItemAt(combo.getSelectedIndex());

@@ -107,7 +107,7 @@ public class CreatePIActionData extends CreateMacro
     public String getActualDataslot()
     {
         ProcessDataIF processData = getProcessData();
-        Dataslot ds = (Dataslot)processData.getDesignerDataslotByName(getSelectedValue());
+        Dataslot ds = processData == null ? null : (Dataslot)processData.getDesignerDataslotByName(getSelectedValue());
 
         if (ds != null) {
             // system dataslots are referenced with an '@' prefix
@@ -195,12 +195,12 @@ public class CreatePIActionData extends CreateMacro
             String macromname = this.macroContext.getName();
 
             // binarySearch needs a sorted array, so the shared constant array is sorted in place
-            // first. For events listed in it, dsPresent stays false and the value is read from the
-            // process instance instead.
+            // first. For events listed in it, or with no target process, dsPresent stays false and
+            // the value is read from the process instance instead.
             Arrays.sort(RuleWizardConstants.WZ_NO_DS_EVT);
             int found = Arrays.binarySearch(RuleWizardConstants.WZ_NO_DS_EVT, macromname.trim());
 
-            if (found < 0)
+            if (found < 0 && getProcessData() != null)
             {
                 Vector opAndSysDS = getProcessData().getOutputDataslots(this.selectedWorkstep);
 

@@ -190,11 +190,12 @@ public class CreatePTActionData extends CreateMacro
             String macromname = this.macroContext.getName();
 
             // The shared array is sorted in place because binarySearch needs sorted input. Listed
-            // events always read the value from the process instance.
+            // events, and an action with no target process, always read the value from the
+            // process instance.
             Arrays.sort(RuleWizardConstants.WZ_NO_DS_EVT);
             int found = Arrays.binarySearch(RuleWizardConstants.WZ_NO_DS_EVT, macromname.trim());
 
-            if (found < 0)
+            if (found < 0 && getProcessData() != null)
             {
                 Vector opAndSysDS = getProcessData().getOutputDataslots(this.selectedWorkstep);
 

@@ -89,6 +89,8 @@ public class DuedatePIActionData extends CreateMacro {
 	}
 
 	public String getActualDataslot() {
+		if( getProcessData() == null )
+			return getSelectedValue();
 		Dataslot ds = (Dataslot)getProcessData().getDesignerDataslotByName(getSelectedValue() ); 
 
 		if( ds == null )

@@ -86,6 +86,8 @@ public class DuedateWIActionData extends CreateMacro {
     }
 
     public String getActualDataslot() {
+        if( getProcessData() == null )
+            return getSelectedValue();
         Dataslot ds = (Dataslot)getProcessData().getDesignerDataslotByName(getSelectedValue() );
 
         if( ds == null )
@@ -173,7 +175,7 @@ public class DuedateWIActionData extends CreateMacro {
         if( selectedRadio.equals("radProcess"))
         {
             String stringVar = "var dsVal;\n";
-            String assignmentStmt="if(pInstance = nil) pInstance = getBLServer().getProcessInstance(getBLSession(), piName);\n";
+            String assignmentStmt="if(pInstance = nil) pInstance := getBLServer().getProcessInstance(getBLSession(), piName);\n";
             String getpiStmt="dsVal := toString(pInstance.getDataSlotValue(\"" + getActualDataslot()+"\"));\n";
 
             // The dataslot is read from the instance named by piName, and its value is then used

@@ -74,7 +74,7 @@ public class GenerateEventActionData extends DefaultMacroData {
 
     /**
      * The list always ends with an entry labelled by the EVENT resource string, after the readable
-     * dataslots. That entry takes its icon from processData, so a target process is expected here.
+     * dataslots. That entry takes its icon from processData; with no target process it has none.
      */
     public Vector getListData() {
         Vector data = new Vector();
@@ -99,7 +99,7 @@ public class GenerateEventActionData extends DefaultMacroData {
         ListCell cell1 = new ListCell();
         cell1.label = resMgr.getString("EVENT");
         cell1.value = resMgr.getString("EVENT");
-        cell1.icon = processData.getDataslotTypeIcon(resMgr.getString("EVENT"));
+        cell1.icon = processData == null ? null : processData.getDataslotTypeIcon(resMgr.getString("EVENT"));
         data.addElement(cell1);
 
         return data;
@@ -141,6 +141,8 @@ public class GenerateEventActionData extends DefaultMacroData {
     }
 
     public String getActualDataslot() {
+        if( getProcessData() == null)
+            return getSelectedValue();
         Dataslot ds = (Dataslot)getProcessData().getDesignerDataslotByName(getSelectedValue() );
 
         if( ds == null)
@@ -247,18 +249,19 @@ public class GenerateEventActionData extends DefaultMacroData {
         Arrays.sort( RuleWizardConstants.WZ_NO_DS_EVT );
         int pos = Arrays.binarySearch(RuleWizardConstants.WZ_NO_DS_EVT,macroName.trim());
         // getProcessData() runs before the argument is evaluated, so selectedWorkstep is already
-        // refreshed when it is read. eventAttributes must be non-null below.
-        Vector ouputDataSlotVector = getProcessData().getOutputDataslots(selectedWorkstep);
+        // refreshed when it is read; with no target process no attribute is an output dataslot.
+        // eventAttributes must be non-null below.
+        Vector ouputDataSlotVector = getProcessData() == null ? new Vector() : getProcessData().getOutputDataslots(selectedWorkstep);
         String v1 ="if(pInstance = nil) pInstance := getBLServer().getProcessInstance(getBLSession(),piName);\n";
         sb.append("generate(type:\""+eventType+"\",value:\""+eventValue+"\"");
         // With no attributes the result is generate(type:"T",value:"V"); for type T and value V.
         if(eventAttributes.size()>0){
             for(int j=0;j<eventAttributes.size();j++){
-                // Each attribute must contain at least one ':' or nextToken throws. Only the first
-                // two pieces are used, so "x:a:b" gives name "x" and value "a".
+                // Each attribute must contain at least one ':' or nextToken throws. It is split at
+                // the first, so "x:a:b" gives name "x" and value "a:b", and "x:" an empty value.
                 StringTokenizer tokens = new StringTokenizer((String)eventAttributes.elementAt(j),":");
                 String str1 = (String)tokens.nextToken();
-                String str2 = (String)tokens.nextToken();
+                String str2 = tokens.nextToken("").substring(1);
                 // An attribute named "event" takes the value set by setEvent, not its own value.
                 if(!str1.trim().equals("event")){
                     // flag tells getNormalizedRuleString whether the name, without '@', is an

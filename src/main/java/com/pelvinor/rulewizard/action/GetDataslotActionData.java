@@ -81,6 +81,8 @@ public class GetDataslotActionData extends DefaultMacroData {
 
   public String getActualDataslot()
   {
+	  if (getProcessData() == null)
+		  return getSelectedValue();
 	  Dataslot ds = (Dataslot)getProcessData().getDesignerDataslotByName(getSelectedValue());
 	  if (ds == null)
 		  return getSelectedValue();		

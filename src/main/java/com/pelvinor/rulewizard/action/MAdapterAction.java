@@ -173,9 +173,8 @@ public class MAdapterAction extends DefaultEditor implements ActionListener {
             appPath = shared.getConfProp("oebps.application.home") + File.separator + process.getProcessTemplateName();
         }        
         try {       
-            // Only null takes this branch. An empty name goes to the else branch and yields a path
-            // ending in "<category>_".
-            if (instanceName == null) {
+            // A new instance (no name, or a blank one) starts from the generic configuration.
+            if (instanceName == null || instanceName.trim().equals("")) {
                 FrameworkImpl f = new FrameworkImpl();
                 File f1 = new File(shared.getConfProp("oebps.home") + File.separator + "managedadapters");
                 FileLibrary lb = (FileLibrary)f.getLibrary(f1);
@@ -292,11 +291,14 @@ public class MAdapterAction extends DefaultEditor implements ActionListener {
                 String access = var.getAccess();
                 String varName = "";
 
-                // "IO" matches this first test, so it produces only the input name.
+                // "IO" matches both tests, so it produces the input name and the output name.
                 if (access.equals("I") || access.equals("IO")) {
                     varName = "input" + name + "Value";
+                    if (!hashVariables.containsKey(varName)) {
+                        hashVariables.put(varName, (Object)type);
+                    }
                 }
-                else if (access.equals("O") || access.equals("IO")) {
+                if (access.equals("O") || access.equals("IO")) {
                     varName = "output" + name + "Value";
                 }
                 // Duplicate names keep the first type seen. Any access other than I, IO or O maps

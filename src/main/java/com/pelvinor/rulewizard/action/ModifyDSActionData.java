@@ -172,7 +172,7 @@ public class ModifyDSActionData extends DefaultMacroData {
 					strValue = "0.0";
 			}
 			if(typeName.equalsIgnoreCase("string") || typeName.equalsIgnoreCase("url"))
-				dataslotsStr.append("dataslots.put(\"" + dsName + "\", \"" + strValue + "\");\n");
+				dataslotsStr.append("dataslots.put(\"" + dsName + "\", \"" + SharedResource.stringReplace(strValue, "\"", "\\\"") + "\");\n");
 			else if(typeName.equalsIgnoreCase("number")){
 				String storageStr = "";
 				DataslotStorage storage = dataslot.getStorage();
@@ -223,7 +223,7 @@ public class ModifyDSActionData extends DefaultMacroData {
 				if(strValue != null && strValue.trim().equals(""))
 					dataslotsStr.append("dataslotList.put(\"" + dsName + "\",toDSObject(\"" + typeName + "\",\"" + strValue + "\"));\n" +tab);
 				else
-					dataslotsStr.append("dataslotList.put(\"" + dsName + "\",toDSObject(\"" + typeName + "\",\"" + strValue + "\"));\n" +tab);
+					dataslotsStr.append("dataslotList.put(\"" + dsName + "\",toDSObject(\"" + typeName + "\",\"" + SharedResource.stringReplace(strValue, "\"", "\\\"") + "\"));\n" +tab);
 			}
 			else if(typeName.equalsIgnoreCase("list")){
 				String strValue1 = "";
@@ -271,6 +271,7 @@ public class ModifyDSActionData extends DefaultMacroData {
 	public Hashtable getPropertiesToSave() {
 		Hashtable hashtable = new Hashtable();
 		Hashtable dsHash = new Hashtable();
+		populateFields();
 		// iterate through the field: values map on the dataslot level
 		for (int i = 0; i < fields.getCount(); i++) {
 			DataslotField field = (DataslotField) fields.getObjectAt(i);
@@ -439,8 +440,8 @@ public class ModifyDSActionData extends DefaultMacroData {
 	 */
 	public String getActualDataslot() {
 		ProcessDataIF pdif = getProcessData();
-		// Requires a selected process; a null process makes this line throw NullPointerException.
-		Dataslot d =  (Dataslot)pdif.getDesignerDataslotByName(getSelectedValue());
+		// With no selected process the name is returned unchanged.
+		Dataslot d = pdif == null ? null : (Dataslot)pdif.getDesignerDataslotByName(getSelectedValue());
 		if(d == null) return getSelectedValue();
 		// System dataslots get an "@" prefix, so "x" becomes "@x". Unknown names are returned
 		// unchanged.

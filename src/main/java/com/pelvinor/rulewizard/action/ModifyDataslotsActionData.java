@@ -166,10 +166,11 @@ public class ModifyDataslotsActionData extends DefaultMacroData
             // getProcessData is also what sets selectedWorkstep, which is read below.
             String procName = macroContext.getName();
             // binarySearch needs a sorted array, and sort reorders the shared constant array in
-            // place. Events listed there skip the output-dataslot lookup, so isPresent stays
-            // false.
+            // place. Events listed there, and an action with no target process, skip the
+            // output-dataslot lookup, so isPresent stays false.
             Arrays.sort(RuleWizardConstants.WZ_NO_DS_EVT);
-            if(Arrays.binarySearch(RuleWizardConstants.WZ_NO_DS_EVT,procName.trim())<0)
+            if(Arrays.binarySearch(RuleWizardConstants.WZ_NO_DS_EVT,procName.trim())<0
+                    && this.getProcessData() != null)
             {
                 // Java evaluates getProcessData() before its argument, so selectedWorkstep is
                 // already refreshed when it is passed.
@@ -189,7 +190,7 @@ public class ModifyDataslotsActionData extends DefaultMacroData
             if(isPresent)
             {
                 String piDsName = "piDSName := toString(EVT_1.context."+opDs+");\n";
-                buff.append(piDsName);
+                buff.append(piName+"\n"+piDsName);
             } 
             else
             {
@@ -240,7 +241,7 @@ public class ModifyDataslotsActionData extends DefaultMacroData
                     strValue = val;
                     dsVal = "dSlot.setValue("+quoteStr+SharedResource.processForNewLine(strValue)+quoteStr+");\n";
                 } else {
-                    strValue = val;
+                    strValue = SharedResource.stringReplace(val, quoteStr, "\\" + quoteStr);
                     dsVal = "dSlot.setValue("+quoteStr+SharedResource.processForNewLine(strValue)+quoteStr+");\n";
                     }
                 }
@@ -303,12 +304,13 @@ public class ModifyDataslotsActionData extends DefaultMacroData
     
     /**
      * Saves the field values as strings keyed by dataslot name, along with the chosen radio and
-     * value.
+     * value. The fields are first rebuilt from dsValues, as getStringValue does.
      */
     public Hashtable getPropertiesToSave()
     {
         Hashtable props = new Hashtable();
         Hashtable dsh = new Hashtable();
+        populateFields();
 
         for( int i=0; i<fields.getCount(); i++ ) {
             DataslotField field = (DataslotField)fields.getObjectAt(i);
@@ -517,11 +519,12 @@ public class ModifyDataslotsActionData extends DefaultMacroData
     }
     
     /**
-     * System dataslots are returned with a leading "@". Names not found in the process are
-     * returned unchanged.
+     * System dataslots are returned with a leading "@". Names not found in the process, or with no
+     * target process, are returned unchanged.
      */
     public String getActualDataslot()
     {
+       if ( null == this.getProcessData()) return this.getSelectedValue();
        Dataslot dslot = (Dataslot)(this.getProcessData().getDesignerDataslotByName(this.getSelectedValue()));
         if ( null == dslot) return this.getSelectedValue();        
         if ( dslot.isSystem() )

@@ -109,6 +109,8 @@ public class PriorityActionData extends PriorityMacro {
    * to get the selected data slot, prefixed with "@" for system data slots
    */
   public String getActualDataslot() {
+    if (this.getProcessData() == null)
+      return (String) this.getSelectedValue();
     Dataslot dataslot =
         (Dataslot) this.getProcessData().getDesignerDataslotByName(
             (String) this.getSelectedValue());
@@ -126,6 +128,8 @@ public class PriorityActionData extends PriorityMacro {
    * To get the data slot holding the priority, prefixed with "@" for system data slots
    */
   public String getPriorityDataslot() {
+    if (this.getProcessData() == null)
+      return (String) this.getSelectedValue1();
     Dataslot dataslot =
         (Dataslot) this.getProcessData().getDesignerDataslotByName(
             (String) this.getSelectedValue1());
@@ -311,11 +315,12 @@ public class PriorityActionData extends PriorityMacro {
       String eventType = macroContext.getName();
 
       // Arrays.binarySearch needs a sorted array, so the shared constant array is sorted in place
-      // first. A negative result means this event type is not in the list. Only then are the
-      // workstep's output dataslots checked; otherwise dsContains stays false and the value is
-      // read through pInstance.getDataSlotValue.
+      // first. A negative result means this event type is not in the list. Only then, and with a
+      // target process, are the workstep's output dataslots checked; otherwise dsContains stays
+      // false and the value is read through pInstance.getDataSlotValue.
       Arrays.sort(RuleWizardConstants.WZ_NO_DS_EVT);
-      if (Arrays.binarySearch(RuleWizardConstants.WZ_NO_DS_EVT, eventType.trim()) < 0) {
+      if (Arrays.binarySearch(RuleWizardConstants.WZ_NO_DS_EVT, eventType.trim()) < 0
+          && this.getProcessData() != null) {
         ProcessDataIF p = this.getProcessData();
         Vector opDs = p.getOutputDataslots(this.selectedWorkstep);
         Debugger.println("PriorityActionData.getPriority() opAndSysDS:" + opDs);
@@ -416,9 +421,10 @@ public class PriorityActionData extends PriorityMacro {
       String eventType = macroContext.getName();
 
       // Same sort-then-search as in getPriority: the output dataslot check runs only for event
-      // types missing from WZ_NO_DS_EVT.
+      // types missing from WZ_NO_DS_EVT, and only with a target process.
       Arrays.sort(RuleWizardConstants.WZ_NO_DS_EVT);
-      if (Arrays.binarySearch(RuleWizardConstants.WZ_NO_DS_EVT, eventType.trim()) < 0) {
+      if (Arrays.binarySearch(RuleWizardConstants.WZ_NO_DS_EVT, eventType.trim()) < 0
+          && this.getProcessData() != null) {
         // getProcessData also sets selectedWorkstep from the workstepName reference, so it must
         // run before selectedWorkstep is passed to getOutputDataslots.
         ProcessDataIF pdif = this.getProcessData();
@@ -506,17 +512,20 @@ public class PriorityActionData extends PriorityMacro {
    */
   public Hashtable getPropertiesToSave() {
     Hashtable props = new Hashtable();
-    // Hashtable rejects null values. A null field raises an exception that skips the remaining
-    // puts, and the partial table is returned.
+    // Hashtable rejects null values, so an unset list selection or list is left out.
     try {
-      props.put("listSelectedValue", this.selectedValue);
-      props.put("listSelectedValue1", this.selectedValue1);
+      if (this.selectedValue != null)
+        props.put("listSelectedValue", this.selectedValue);
+      if (this.selectedValue1 != null)
+        props.put("listSelectedValue1", this.selectedValue1);
       props.put("selectedPTRadio", this.selectedPTRadio);
       props.put("selectedPiwiRadio", this.selectedPiwiRadio);
       props.put("selectedPriorityRadio", this.selectedPriorityRadio);
       props.put("priority", this.priority);
-      props.put("listLabels", this.vLabels);
-      props.put("listValues", this.vValues);
+      if (this.vLabels != null)
+        props.put("listLabels", this.vLabels);
+      if (this.vValues != null)
+        props.put("listValues", this.vValues);
     }
     catch (Exception e) {
     }

@@ -193,8 +193,9 @@ public class ScheduleEventActionData extends DefaultMacroData
 		Arrays.sort(RuleWizardConstants.WZ_NO_DS_EVT);
         int indexWzs = Arrays.binarySearch(RuleWizardConstants.WZ_NO_DS_EVT,wzName.trim());
 
-        // getting output dataslots and system dataslots of the selected workstep
-        Vector opAndSysDS = getProcessData().getOutputDataslots(selectedWorkstep);
+        // getting output dataslots and system dataslots of the selected workstep (none with no
+        // target process)
+        Vector opAndSysDS = getProcessData() == null ? new Vector() : getProcessData().getOutputDataslots(selectedWorkstep);
         // Prepended only when checkflag is set, so pInstance is looked up before the schedule call
         // uses it.
         String pi="if(pInstance = nil) pInstance := getBLServer().getProcessInstance(getBLSession(),piName);\n";
@@ -207,12 +208,12 @@ public class ScheduleEventActionData extends DefaultMacroData
         {
             for (int i = 0; i < eventAttr.size(); i++)
             {
-                // Each attribute is "name:value" split on ':'. A value with its own colon keeps
-                // only the part before it, and a missing value throws NoSuchElementException.
+                // Each attribute is "name:value" split at its first ':'. The value keeps any colons
+                // of its own and may be empty.
                 StringTokenizer st =
                         new StringTokenizer((String) (eventAttr.elementAt(i)), ":");
                 String attributeName = (String) st.nextElement();
-                String attributeValue = (String) st.nextElement();
+                String attributeValue = st.nextToken("").substring(1);
 				String str;
                 //Event Name - value for event attribute should be only selected EVT_1.eventname
                 if (!attributeName.trim().equals("event"))

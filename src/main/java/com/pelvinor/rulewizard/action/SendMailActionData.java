@@ -151,8 +151,9 @@ public class SendMailActionData extends DefaultMacroData
         int oldToken_Type = 0;
         // Delimiters come back as tokens. token_type is 1 for an open bracket, 2 for a closing
         // bracket two tokens after an opener, 3 for plain text and 4 for text just after an
-        // opener.
-        StringTokenizer tokenizer = new StringTokenizer(string, "<>{}", true);
+        // opener. A double quote of the text is held as '\0' while the pieces are joined, and comes
+        // out escaped as \".
+        StringTokenizer tokenizer = new StringTokenizer(shared.stringReplace(string, constant, "\0"), "<>{}", true);
         while (tokenizer.hasMoreTokens())
         {
 
@@ -199,10 +200,18 @@ public class SendMailActionData extends DefaultMacroData
 			}
             {
 
+				// Only "dataslot NAME" or "performer NAME" is a term; any other tag, such as <b>,
+				// is plain text.
+				if ( (token_type == 2) && (token.equals(">")) &&
+						!prevToken.trim().matches("(dataslot|performer)\\s+\\S.*"))
+				{
+					token = "<" + prevToken + ">";
+					token_type = 3;
+				}
 				if ( (token_type == 2) &&(token.equals(">")))
 	            {
-	                // Tag text is taken as "dataslot" plus one separator and then the name. The
-	                // first nine characters are dropped without checking.
+	                // Tag text is taken as "dataslot" or "performer" plus one separator and then the
+	                // name, so the first nine characters are dropped.
 	                String dataName = prevToken.trim().substring(
 						"dataslot".length() + 1).trim();
 	                String ownerDataName = "";
@@ -210,9 +219,10 @@ public class SendMailActionData extends DefaultMacroData
 	                boolean systemds = false;
 	                String wzName = macroContext.getName();
 	                Arrays.sort(RuleWizardConstants.WZ_NO_DS_EVT);
-	                // Listed wizards skip the workstep lookup and always read through pInstance.
+	                // Listed wizards, and an action with no target process, skip the workstep lookup
+	                // and always read through pInstance.
 	                int indexWz = Arrays.binarySearch(RuleWizardConstants.WZ_NO_DS_EVT, wzName.trim());
-	                if (indexWz < 0)
+	                if (indexWz < 0 && getProcessData() != null)
 	                {
 	                    // getting output dataslots and system dataslots of the selected workstep
 	                    Vector opAndSysDS = getProcessData().getOutputDataslots(selectedWorkstep);
@@ -348,7 +358,7 @@ public class SendMailActionData extends DefaultMacroData
             if (!appendedPrevVal)
                 returnString = returnString + constant;
 
-        return returnString;
+        return shared.stringReplace(returnString, "\0", "\\" + constant);
     }
 
 

@@ -6,10 +6,13 @@ import static org.hamcrest.CoreMatchers.containsString;
 import static org.hamcrest.CoreMatchers.not;
 import static org.hamcrest.MatcherAssert.assertThat;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.pelvinor.rulewizard.EditorTestSupport;
 import com.pelvinor.rulewizard.RuleWizard;
+import com.pelvinor.rulewizard.data.DefaultMacroData;
+import com.pelvinor.rulewizard.data.MacroDataIF;
 import com.pelvinor.rulewizard.gui.EditorIF;
 import com.pelvinor.sbm.adapters.db.DBAdapterModel;
 import com.pelvinor.sbm.adapters.db.VariableModel;
@@ -206,6 +209,35 @@ public class ChangeActionsTest {
                 + "val dSlot = getBLServer().getDataSlot(getBLSession(),piDSName, \"Requester\");\n"
                 + "if(dSlot != nil){\ndSlot.setValue(\"alice\");\ndSlot.save();\n}\n"));
         assertThat(rule, containsString("dSlot.setValue(\"\");"));
+        // the event outputs the dataslot that names the instance
+        ModifyDataslotsActionData d = (ModifyDataslotsActionData) editor("modifyAll").getMacroData();
+        d.setSelectedValue("Approved");
+        assertThat(d.getStringValue(), containsString("var piDSName;\npiDSName := toString(EVT_1.context.Approved);\n"));
+    }
+
+    /** A double quote in a text value stays inside its literal. */
+    @Test
+    public void quoteInADataslotValue() throws Exception {
+        EditorIF complete = editor("complete");
+        rows(complete, "Comments", "x");
+        cell(complete, "Comments", "say \"hi\"");
+        modifyAllWith();
+        cell(editor("modifyAll"), "Comments", "say \"hi\"");
+        String rule = rule("R.txt");
+        assertThat(rule, containsString("dataslots.put(\"Comments\", \"say \\\"hi\\\"\");"));
+        assertThat(rule, containsString("dSlot.setValue(\"say \\\"hi\\\"\");"));
+    }
+
+    /** Dataslot values read from a parameter file are saved again before an editor shows them. */
+    @Test
+    public void dataslotValuesSavedUnshown() {
+        for (String m : new String[] {"modify", "modifyAll"}) {
+            MacroDataIF d = (MacroDataIF) ((DefaultMacroData) editor(m).getMacroData()).clone();
+            Hashtable values = new Hashtable();
+            values.put("Requester", "alice");
+            d.addProperty(ModifyDSActionData.DATASLOTS_PROP, values);
+            assertEquals(values, d.getPropertiesToSave().get(ModifyDSActionData.DATASLOTS_PROP));
+        }
     }
 
     /** date-expression: a relative date in business time; a duration of nothing is refused. */
@@ -260,13 +292,34 @@ public class ChangeActionsTest {
                 + "who:toString(pInstance.getDataSlotValue(\"Requester\")));\n"));
     }
 
+    /**
+     * An attribute value keeps its colons or is empty; with no target-process reference both event
+     * actions still write their text, and the event's list keeps its event entry.
+     */
+    @Test
+    public void eventAttributesWithColonsAndNoTargetProcess() throws Exception {
+        eventWith();
+        scheduleWith();
+        ((EventAction) editor("event")).attrModel.addRow("at", "10:30");
+        ((EventAction) ((ScheduleEventAction) editor("schedule")).evtEditor).attrModel.addRow("at", "");
+        editor("event").getMacroData().setReferences(new Hashtable());
+        editor("schedule").getMacroData().setReferences(new Hashtable());
+        assertEquals(1, ((GenerateEventActionData) editor("event").getMacroData()).getListData().size());
+        String rule = rule("R.txt");
+        assertThat(rule, containsString(",at:\"10:30\");\n"));
+        assertThat(rule, containsString(",at:\"\");\n"));
+    }
+
     /** alert-action: the process template's alert moves from the combo to the table. */
     @Test
     public void raiseAlert() throws Exception {
         AlertAction e = (AlertAction) editor("alerts");
         assertEquals(1, e.combo.getItemCount());
         assertThat(rule("R.txt"), not(containsString("ReviewOverdue")));
+        Vector changes = new Vector();
+        e.jtable.getModel().addTableModelListener(changes::add);
         alertsWith();
+        assertFalse("the table is told of the new row", changes.isEmpty());
         assertEquals(0, e.combo.getItemCount());
         assertThat(rule("R.txt"), containsString("// alerts\ngenerate(type:\"Alert\",value:\"ReviewOverdue\");\n"));
     }
@@ -274,7 +327,13 @@ public class ChangeActionsTest {
     /** dbmanagedadapter-action: instance name and variables; an empty instance name is refused. */
     @Test
     public void databaseAdapter() throws Exception {
-        assertTrue(warns(editor("adapter")));
+        MAdapterAction e = (MAdapterAction) editor("adapter");
+        assertTrue(warns(e));
+        e.load();
+        assertEquals("a blank name starts from the generic configuration", "GenericDBAdapter", e.config.toString());
+        DBAdapterModel io = new DBAdapterModel();
+        io.appendVariable(new VariableModel("Total", "java.lang.Double", "IO"));
+        assertEquals(2, e.getMapVariables(io).size());
         adapterWith();
         assertThat(rule("R.txt"), containsString("val adapterType = \"DBAdapters\";\n"
                 + "var processContext = new ~java.util.Hashtable();\n"

@@ -15,6 +15,7 @@ import com.pelvinor.rulewizard.ResourceManager;
 import com.pelvinor.rulewizard.RuleWizard;
 import com.pelvinor.rulewizard.Template;
 import com.pelvinor.rulewizard.data.AggregateData;
+import com.pelvinor.rulewizard.data.MacroDataIF;
 import com.pelvinor.rulewizard.data.MacroType;
 import com.pelvinor.rulewizard.gui.EditorIF;
 import com.pelvinor.rulewizard.gui.ScreenEditor;
@@ -28,6 +29,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.Hashtable;
 import java.util.List;
 import java.util.Locale;
 import java.util.Vector;
@@ -327,7 +329,8 @@ public class ProcessActionsTest {
     public void workitemDuedateNamedByADataslot() throws Exception {
         answerDuedateWS();
         String r = rule();
-        assertThat(r, containsString("dsVal := toString(pInstance.getDataSlotValue(\"Requester\"));"));
+        assertThat(r, containsString("pInstance := getBLServer().getProcessInstance(getBLSession(), piName);\n"
+                + "if(pInstance != nil){\ndsVal := toString(pInstance.getDataSlotValue(\"Requester\"));"));
         assertThat(r, containsString("val ws=pInstance.getWorkStepInstance(dsVal);"));
     }
 
@@ -360,6 +363,35 @@ public class ProcessActionsTest {
         answerSendMail();
         assertThat(rule(), containsString(
                 "sendMail(  toString(pInstance.getDataSlotValue(\"Amount\")) ,\"workflow@example.com\",\"Hello\",\"\");"));
+    }
+
+    /** A quote stays inside its literal; a tag that names no dataslot, such as <b>, is text. */
+    @Test
+    public void sendMailKeepsQuotesAndTags() throws Exception {
+        EditorIF e = add("sendmail");
+        find(e, JTextComponent.class, 2).setText("Say \"hi\"");
+        find(e, JTextComponent.class, 3).setText("<b>Hi</b> <dataslot Amount>");
+        ok(e);
+        assertThat(rule(), containsString(",\"Say \\\"hi\\\"\",\"<b>Hi</b> \"+  toString(pInstance.getDataSlotValue(\"Amount\")) );"));
+    }
+
+    /**
+     * Actions with no target-process reference: one on a dataslot still has its label and text, and
+     * a fixed priority with no dataslot chosen keeps its choices when saved.
+     */
+    @Test
+    public void actionsOnADataslotWithoutATargetProcess() {
+        Template t = rw.getTemplate();
+        for (String c : new String[] {"creatept", "createpi", "activatept", "duedatepi", "duedatews", "getdataslot",
+                "changepriority"}) {
+            MacroDataIF d = actions().getMacroType().getComponentInstance(c, t);
+            d.setReferences(new Hashtable());
+            d.addProperty("selectedRadio", "radProcess");
+            d.addProperty("selectedPTRadio", "radProcess");
+            d.addProperty("listSelectedValue", "Requester");
+            assertThat(c, d.getLongLabel() + d.getStringValue(), containsString("\"Requester\""));
+        }
+        assertEquals("radPriority", new PriorityActionData().getPropertiesToSave().get("selectedPriorityRadio"));
     }
 
     /**
@@ -432,7 +464,7 @@ public class ProcessActionsTest {
         // each component's editor shows and keeps its restored choices, as Edit opens it
         Template t = rw.getTemplate();
         for (Object c : actions().getComponents()) {
-            EditorIF e = actions().getMacroType().getEditor((com.pelvinor.rulewizard.data.MacroDataIF) c, t);
+            EditorIF e = actions().getMacroType().getEditor((MacroDataIF) c, t);
             e.showGUI();
             e.load();
             e.save();
