@@ -282,8 +282,8 @@ public class CreatePIActionData extends CreateMacro
     }
 
     /**
-     * Only radPName values are checked. Null, empty and other options pass. Returns false only
-     * when a value starts with a Java identifier start character and a later character is not an
+     * Only radPName values are checked. Null, empty and other options pass. Returns false when a
+     * value does not start with a Java identifier start character or a later character is not an
      * identifier part.
      */
     public boolean verify()
@@ -304,6 +304,8 @@ public class CreatePIActionData extends CreateMacro
                     i++;
                 }
             }
+            else
+                return false;
             return true;
         }return true;
     }

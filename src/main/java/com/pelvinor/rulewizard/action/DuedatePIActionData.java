@@ -37,7 +37,7 @@ public class DuedatePIActionData extends CreateMacro {
 	}
 
 	/**
-	 * Returns null when there are no references or no "target-process" key.
+	 * Returns null when there are no references, no "target-process" key or no macro of that name.
 	 */
 	private ProcessDataIF getProcessData() {
 		
@@ -49,7 +49,8 @@ public class DuedatePIActionData extends CreateMacro {
 
 			if(key != null) {
 				reference = (ProcessMacro)macroContext.getReference(key);
-				pdif = reference.getProcessData();
+				if(reference != null)
+					pdif = reference.getProcessData();
 			} 
 		} 
 		return pdif;

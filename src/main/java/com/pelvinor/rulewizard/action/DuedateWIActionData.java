@@ -46,7 +46,8 @@ public class DuedateWIActionData extends CreateMacro {
 
             if(key != null) {
                 reference = (ProcessMacro)macroContext.getReference(key);
-                pdif = reference.getProcessData();
+                if(reference != null)
+                    pdif = reference.getProcessData();
             }
         }
         return pdif;

@@ -243,6 +243,7 @@ public class GenerateEventActionData extends DefaultMacroData {
     public String getStringValue() {
         boolean z=SendMailPanel.z;
         StringBuffer sb=new StringBuffer();
+        check = false;
         String macroName = macroContext.getName();
         // The shared constant array is sorted in place so binarySearch is valid. pos >= 0 means
         // the trimmed macro name is in that array.
@@ -272,8 +273,8 @@ public class GenerateEventActionData extends DefaultMacroData {
                         flag = false;
                     }
                     if( str2.trim().startsWith( "<" ) ) {
-                        // check is never reset, so once one value starts with "<", later calls on
-                        // this object also get the pInstance lookup prefix.
+                        // check is reset on each call, so only a value starting with "<" now gets
+                        // the pInstance lookup prefix.
                         check = true;
                     }
                     str2 = shared.getNormalizedRuleString( (str2.trim()), flag );

@@ -146,9 +146,9 @@ public class GetDataslotActionData extends DefaultMacroData {
     }
    
     // Looks up the current instance and reads the selected dataslot as a string. That string names
-    // a second instance, whose dsSelectedValue is read only when PInstance is not nil.
+    // a second instance, pInstance, whose dsSelectedValue is read only when it is not nil.
     if (selectedRadio.equals("radProcess")) {
-      String st2 = "if(PInstance != nil){\n";
+      String st2 = "if(pInstance != nil){\n";
       String ef = "}\n";
       String st0 = "val PInstance = getBLServer().getProcessInstance(getBLSession(),"
           + "toString(EVT_1.context.PROCESSINSTANCENAME)" + ");\n";

@@ -266,13 +266,14 @@ public class MAdapterAction extends DefaultEditor implements ActionListener {
             }
             // Every branch ends by renaming the config and saving it to
             // <appPath>/maps/<category>_<instance>. A null config throws here, and the exception
-            // is caught below.
+            // is caught below and shown.
             config.setName(adapterInstanceName);
             mapsPath = appPath + File.separator + "maps" + File.separator + adapterInstanceName;
             config.saveTo(new File(mapsPath));
         }
         catch (Throwable e) {
             e.printStackTrace(System.err);
+            shared.showError(SwingUtilities.getRoot(this), e.toString());
         }    
     }
 

@@ -56,8 +56,8 @@ public class ScheduleEventActionData extends DefaultMacroData
     String selectedWorkstep = null;
 
     /**
-     * Set once any attribute value starts with "<". Nothing here clears it, so every later
-     * getStringValue on this object also prepends the pInstance lookup.
+     * Set by getStringValue when any attribute value starts with "<", so that rendering prepends
+     * the pInstance lookup.
      */
     boolean checkflag = false;
 
@@ -185,6 +185,7 @@ public class ScheduleEventActionData extends DefaultMacroData
     {
 		boolean flag = SendMailPanel.flag;
         StringBuffer buffer = new StringBuffer();
+        checkflag = false;
 
         String wzName = macroContext.getName();
 		// Sorts the shared constant array in place, because binarySearch needs sorted input. A

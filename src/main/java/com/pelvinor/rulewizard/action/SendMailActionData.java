@@ -273,9 +273,9 @@ public class SendMailActionData extends DefaultMacroData
 				if  (token_type == 2 && (token.equals("}")))
 		{
 			String changeString = prevToken.trim();
-			String macroText = "";
+			String macroText = "\"\"";
 
-			// Unrecognized names leave macroText empty, so only an operator is appended.
+			// Unrecognized names give an empty literal.
 			if(changeString.trim().equalsIgnoreCase("manager"))
 				macroText = "pt.getManager()";
 
@@ -319,19 +319,19 @@ public class SendMailActionData extends DefaultMacroData
 	                // '<' and its text literally.
 	                if (oldToken_Type == 1)
 	                {
-	                    appendedPrevVal = false;
 	                    if (returnString.equals(""))
-	                        returnString = returnString + operator + constant +
+	                        returnString = returnString + constant +
 	                                       "<" + prevToken;
 	                    else if (appendedPrevVal)
 	                        returnString = returnString + operator + constant +
-	                                       token;
+	                                       "<" + prevToken;
 	                    else if (returnString.endsWith(constant))
 	                        returnString = returnString + constant + operator
 	                                       + constant + "<" +
 	                                       prevToken;
 	                    else
 	                        returnString = returnString + "<" + prevToken;
+	                    appendedPrevVal = false;
 	                }
 	            }
 			}
@@ -346,7 +346,7 @@ public class SendMailActionData extends DefaultMacroData
             else
                 returnString = returnString + "<" + token;
 
-        // Drops a trailing '+' left by an empty macro term.
+        // Drops a trailing '+', should one be left.
         if (returnString.endsWith(operator))
             returnString =
                     returnString.substring(0, returnString.length() - 1);
