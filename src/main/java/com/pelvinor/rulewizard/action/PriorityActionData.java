@@ -29,7 +29,7 @@ public class PriorityActionData extends PriorityMacro {
    */
   public PriorityActionData() {
     this.priorityIndex = 0;
-    this.priority = this.priorityLabels[priorityIndex];
+    this.priority = this.priorityValues[priorityIndex];
     this.selectedPriorityRadio = "radPriority";
     this.selectedPTRadio = "radCurrentProcess";
     this.selectedPiwiRadio = "radpi";

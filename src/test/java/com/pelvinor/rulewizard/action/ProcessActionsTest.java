@@ -377,7 +377,7 @@ public class ProcessActionsTest {
 
     /**
      * Actions with no target-process reference: one on a dataslot still has its label and text, and
-     * a fixed priority with no dataslot chosen keeps its choices when saved.
+     * a fixed priority with no dataslot chosen keeps its choices, and the default level, when saved.
      */
     @Test
     public void actionsOnADataslotWithoutATargetProcess() {
@@ -391,7 +391,9 @@ public class ProcessActionsTest {
             d.addProperty("listSelectedValue", "Requester");
             assertThat(c, d.getLongLabel() + d.getStringValue(), containsString("\"Requester\""));
         }
-        assertEquals("radPriority", new PriorityActionData().getPropertiesToSave().get("selectedPriorityRadio"));
+        Hashtable saved = new PriorityActionData().getPropertiesToSave();
+        assertEquals("radPriority", saved.get("selectedPriorityRadio"));
+        assertEquals("Low", saved.get("priority"));
     }
 
     /**
