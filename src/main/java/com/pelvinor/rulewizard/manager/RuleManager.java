@@ -325,9 +325,9 @@ public class RuleManager implements IRuleManager {
 	 * this order: template stream, rule directory, workstep, then the module if showModule is set.
 	 * The visibility call with the window bounds comes last, after all inputs have been passed.
 	 */
-	public void openRuleEditor(IRuleDescriptor obj) throws Exception {
-		Class allParams[] = null;
-		Object value[] = null;
+	public void openRuleEditor(IRuleDescriptor descriptor) throws Exception {
+		Class stringParam[] = null;
+		Object args[] = null;
 		try {
 			// Class.forName resolves through this class's own loader, not clsLoader.
 			clsRuleEditor = Class
@@ -362,38 +362,37 @@ public class RuleManager implements IRuleManager {
 		}
 		// getMethod matches exact declared parameter types. A mismatch raises
 		// NoSuchMethodException, which propagates to the caller.
-		allParams = new Class[1];
-		allParams[0] = String.class;
+		stringParam = new Class[1];
+		stringParam[0] = String.class;
 		Class inputStreamParams[] = new Class[1];
 		inputStreamParams[0] = java.io.InputStream.class;
 		Class rectangleParam[] = new Class[1];
 		rectangleParam[0] = java.awt.Rectangle.class;
-		Class voidParam[] = new Class[] {};
-		value = new Object[1];
+		args = new Object[1];
 		// The same one-element array is reused for each single-argument invoke. The template must
 		// be assignable to InputStream, or invoke throws IllegalArgumentException.
-		value[0] = obj.getTemplate();
+		args[0] = descriptor.getTemplate();
 		clsRuleEditor.getMethod("setTemplateStreamFromBLD", inputStreamParams)
-				.invoke(insRuleEditor, value);
-		value[0] = obj.getPathToRules();
-		clsRuleEditor.getMethod("setRuleDirectoryFromBLD", allParams).invoke(
-				insRuleEditor, value);
-		value[0] = obj.getWorkstep();
-		clsRuleEditor.getMethod("setWorkstepFromBLD", allParams).invoke(
-				insRuleEditor, value);
+				.invoke(insRuleEditor, args);
+		args[0] = descriptor.getPathToRules();
+		clsRuleEditor.getMethod("setRuleDirectoryFromBLD", stringParam).invoke(
+				insRuleEditor, args);
+		args[0] = descriptor.getWorkstep();
+		clsRuleEditor.getMethod("setWorkstepFromBLD", stringParam).invoke(
+				insRuleEditor, args);
 		if (showModule) {
-			value[0] = obj.getModule();
-			clsRuleEditor.getMethod("setRuleModuleFromBLD", allParams).invoke(
-					insRuleEditor, value);
+			args[0] = descriptor.getModule();
+			clsRuleEditor.getMethod("setRuleModuleFromBLD", stringParam).invoke(
+					insRuleEditor, args);
 		}
 
 		// Set Rule Browser rect
-		Rectangle r = new Rectangle(32, 32, 800, 600);
+		Rectangle bounds = new Rectangle(32, 32, 800, 600);
 		// Places the window 32 pixels from the left and top edges, 800 pixels wide and 600 high.
-		value = new Object[1];
-		value[0] = r;
+		args = new Object[1];
+		args[0] = bounds;
 		clsRuleEditor.getMethod("setRuleBrowserVisibleFromBLD", rectangleParam)
-				.invoke(insRuleEditor, value);
+				.invoke(insRuleEditor, args);
 
 	}
 
@@ -419,24 +418,24 @@ public class RuleManager implements IRuleManager {
 	/**
 	 * Open rule editor for the specified <code>IRuleDescriptor</code>
 	 * 
-	 * @param obj
+	 * @param descriptor
 	 *            <code>IRuleDescriptor</code>
 	 * @throws RuleWizardException
 	 * @see IRuleDescriptor
 	 */
-	public boolean open(Component c, IRuleDescriptor obj, Boolean useWizard)
+	public boolean open(Component parent, IRuleDescriptor descriptor, Boolean useWizard)
 			throws RuleWizardException {
 		// useWizard is unboxed only for wizard-generated rules, so it must then be non-null.
-		if (obj.isWizardGenerated() && useWizard.booleanValue()) {
+		if (descriptor.isWizardGenerated() && useWizard.booleanValue()) {
 			RuleWizardDialog rwd = null;
             // Boolean.getBoolean is true only if the system property named by
             // RuleWizardConstants.DEBUG equals "true", ignoring case.
-            RuleWizardPanel rwpanel = edit(obj
-					.getRuleTemplateFileName(), obj.getName(), obj
-					.getProcessDefinition(), obj.getSelectedWorksteps(), obj
-					.getPathToRules(), obj.getLocale(), Boolean.getBoolean(RuleWizardConstants.DEBUG));
+            RuleWizardPanel rwpanel = edit(descriptor
+					.getRuleTemplateFileName(), descriptor.getName(), descriptor
+					.getProcessDefinition(), descriptor.getSelectedWorksteps(), descriptor
+					.getPathToRules(), descriptor.getLocale(), Boolean.getBoolean(RuleWizardConstants.DEBUG));
 			
-			Component cmp = SwingUtilities.getRoot(c);
+			Component cmp = SwingUtilities.getRoot(parent);
 			if (cmp instanceof java.awt.Frame)
 				rwd = new RuleWizardDialog((java.awt.Frame) cmp, rwpanel);
 			else if (cmp instanceof java.awt.Dialog)
@@ -455,7 +454,7 @@ public class RuleManager implements IRuleManager {
 		showModule(true);
 		try {
 
-			openRuleEditor(obj);
+			openRuleEditor(descriptor);
 
 		} catch (Throwable e) {
 			// Reflection and loading failures of any kind reach the caller as a
@@ -468,19 +467,19 @@ public class RuleManager implements IRuleManager {
 	/**
 	 * Deletes a rule
 	 * 
-	 * @param obj
+	 * @param descriptor
 	 *            <code>IRuleDescriptor</code> which needs to be deleted.
 	 * @return boolean if successfull, <code>false</code> otherwise.
 	 * @throws RuleWizardException
 	 */
-	public boolean delete(IRuleDescriptor obj) throws RuleWizardException {
+	public boolean delete(IRuleDescriptor descriptor) throws RuleWizardException {
 		// Arrays.binarySearch needs SPECIAL_WIZARDS sorted in natural String order, or the result
 		// is undefined. A non-negative pos means the template file name is listed.
-		int pos = Arrays.binarySearch(RuleWizardConstants.SPECIAL_WIZARDS, obj.getRuleTemplateFileName());
-		if (obj.isWizardGenerated()) {
+		int pos = Arrays.binarySearch(RuleWizardConstants.SPECIAL_WIZARDS, descriptor.getRuleTemplateFileName());
+		if (descriptor.isWizardGenerated()) {
 			try {
-				RuleWizardPanel.delete(obj.getRuleTemplateFileName(),
-						obj.getName(), obj.getWorkstep(), obj.getPathToRules(), Boolean.getBoolean(RuleWizardConstants.DEBUG));
+				RuleWizardPanel.delete(descriptor.getRuleTemplateFileName(),
+						descriptor.getName(), descriptor.getWorkstep(), descriptor.getPathToRules(), Boolean.getBoolean(RuleWizardConstants.DEBUG));
 				return true;
 			} catch (RuleWizardException e) {
 				throw e;
@@ -490,8 +489,8 @@ public class RuleManager implements IRuleManager {
 				// A rule that is not wizard-generated but uses a listed template is still removed
 				// the wizard way, and no files are deleted here.
 				if (pos >= 0) {
-					RuleWizardPanel.delete(obj.getRuleTemplateFileName(), obj
-							.getName(), obj.getWorkstep(), obj
+					RuleWizardPanel.delete(descriptor.getRuleTemplateFileName(), descriptor
+							.getName(), descriptor.getWorkstep(), descriptor
 							.getPathToRules(), Boolean.getBoolean(RuleWizardConstants.DEBUG));
 					return true;
 				}
@@ -499,13 +498,13 @@ public class RuleManager implements IRuleManager {
 				throw exp;
 			}
 			// deleting module file, bpo file, param file, data file
-			File moduleFile = new File(obj.getPathToRules() + File.separator
-					+ obj.getModule());
+			File moduleFile = new File(descriptor.getPathToRules() + File.separator
+					+ descriptor.getModule());
 			// Companion files share the base name returned by shared.removeExt. For example, a
 			// base of "Rule1" gives Rule1.bpo, Rule1_param.rtp and Rule1_data.
-			File bpoFile = new File(obj.getPathToRules() + File.separator + shared.removeExt(obj.getModule())+".bpo");
-			File paramFile = new File(obj.getPathToRules() + File.separator + shared.removeExt(obj.getModule())+"_param"+".rtp");
-			File dataFile = new File(obj.getPathToRules() + File.separator + shared.removeExt(obj.getModule())+"_data");
+			File bpoFile = new File(descriptor.getPathToRules() + File.separator + shared.removeExt(descriptor.getModule())+".bpo");
+			File paramFile = new File(descriptor.getPathToRules() + File.separator + shared.removeExt(descriptor.getModule())+"_param"+".rtp");
+			File dataFile = new File(descriptor.getPathToRules() + File.separator + shared.removeExt(descriptor.getModule())+"_data");
 			try {
 				// Each file is removed only if it exists. The boolean returned by delete is not
 				// checked, so the method returns true either way.
@@ -553,17 +552,17 @@ public class RuleManager implements IRuleManager {
 		// and path "Proc" give "/apps/Proc/rules". Every entry there is removed, whatever the
 		// workstep.
 		String projectEbmsappsLocalDir = shared.getConfProp("oebps.application.home");
-		String ProcessInstancePath = projectEbmsappsLocalDir + File.separator
+		String rulesDirPath = projectEbmsappsLocalDir + File.separator
 				+ processInstancePath + File.separator + "rules";
-		File tempfile = new File(ProcessInstancePath);
+		File rulesDir = new File(rulesDirPath);
 		String allruleModules[];
 
-		if (tempfile.exists()) {
-			allruleModules = tempfile.list();
+		if (rulesDir.exists()) {
+			allruleModules = rulesDir.list();
 			// Entries are deleted one level deep. File.delete does not remove a directory that is
 			// not empty.
 			for (int i = 0; i < allruleModules.length; i++) {
-				File delFile = new File(ProcessInstancePath + File.separator
+				File delFile = new File(rulesDirPath + File.separator
 						+ allruleModules[i]);
 				try {
 					if (delFile.exists()) {
@@ -595,9 +594,9 @@ public class RuleManager implements IRuleManager {
 		
 		// Same directory layout as the two-argument form: <application home>/<process>/rules.
 		String projectEbmsappsLocalDir = shared.getConfProp("oebps.application.home");
-		String ProcessInstance = projectEbmsappsLocalDir + File.separator
+		String rulesDir = projectEbmsappsLocalDir + File.separator
 				+ process + File.separator + "rules";
-		Hashtable mwIns = new Hashtable();
+		Hashtable instanceFiles = new Hashtable();
 		try {
 			// A null or blank workstep deletes nothing and reports success.
 			if (workstep == null || workstep.trim().equals(""))
@@ -608,20 +607,20 @@ public class RuleManager implements IRuleManager {
 		
 		// Keys are RuleWizardAttributes, and each value is a Vector of RuleAttributes.
 		Hashtable wsInfo = manageRWConfXML
-				.getRWConfValues(ProcessInstance);
+				.getRWConfValues(rulesDir);
 		Enumeration keys = wsInfo.keys();
 		while (keys.hasMoreElements()) {
 			RuleWizardAttributes key = (RuleWizardAttributes) keys.nextElement();
-			Vector temp = (Vector) wsInfo.get(key);
-			for (int i = 0; i < temp.size(); i++) {
+			Vector rules = (Vector) wsInfo.get(key);
+			for (int i = 0; i < rules.size(); i++) {
 
-				Vector tempWrkStepNames = ((RuleAttributes) temp.elementAt(i))
+				Vector workstepNames = ((RuleAttributes) rules.elementAt(i))
 						.getWorkstepNames();
 				try {
 					// Every instance listing the workstep among its worksteps, keyed by the
 					// instance itself so that several instances of one wizard are all removed.
-					if (tempWrkStepNames.contains(workstep.trim()))
-						mwIns.put(temp.elementAt(i), key.getWizardFile());
+					if (workstepNames.contains(workstep.trim()))
+						instanceFiles.put(rules.elementAt(i), key.getWizardFile());
 				} catch (RuleWizardException e) {
 					throw e;
 				}
@@ -629,25 +628,25 @@ public class RuleManager implements IRuleManager {
 		}
 
 		// Wizard instances are removed first, then the remaining module files of the workstep.
-		Enumeration mwFileKeys = mwIns.keys();
+		Enumeration mwFileKeys = instanceFiles.keys();
 
 		while (mwFileKeys.hasMoreElements()) {
 
 			RuleAttributes mwRule = (RuleAttributes) mwFileKeys.nextElement();
-			String mwFile = (String) mwIns.get(mwRule);
+			String mwFile = (String) instanceFiles.get(mwRule);
 			String mwName = mwRule.getInstanceName();
-			RuleWizardPanel.delete(mwFile, mwName, workstep,ProcessInstance, Boolean.getBoolean(RuleWizardConstants.DEBUG));
+			RuleWizardPanel.delete(mwFile, mwName, workstep,rulesDir, Boolean.getBoolean(RuleWizardConstants.DEBUG));
 		}
 
 		// Module names come without an extension. Each one maps to name + DOT_EXT_RULE and name +
 		// ".bpo".
 		Vector allRuleModules = manageRWConfXML.getWorkstepRuleModules(
-				process, workstep, ProcessInstance);
+				process, workstep, rulesDir);
 		for (int i = 0; i < allRuleModules.size(); i++) {
 			String rmName = (String) allRuleModules.elementAt(i);
-			File delFile = new File(ProcessInstance + File.separator + rmName
+			File delFile = new File(rulesDir + File.separator + rmName
 					+ RuleWizardConstants.DOT_EXT_RULE);
-			File bpoFile = new File(ProcessInstance + File.separator + rmName+".bpo");
+			File bpoFile = new File(rulesDir + File.separator + rmName+".bpo");
 			try {
 				if (delFile.exists())
 					delFile.delete();
@@ -670,10 +669,10 @@ public class RuleManager implements IRuleManager {
 	 * the descriptor but is not shown here. Always returns true.
 	 */
 	public boolean createNewRule(String processInstance,
-			IRuleDescriptor obj) throws RuleWizardException {
-		RuleWizardGUIEditor uib = new RuleWizardGUIEditor();
-		obj.setWorkstep(null);
-		uib.setRuleDescriptor(obj);
+			IRuleDescriptor descriptor) throws RuleWizardException {
+		RuleWizardGUIEditor editor = new RuleWizardGUIEditor();
+		descriptor.setWorkstep(null);
+		editor.setRuleDescriptor(descriptor);
 		return true;
 	}
 
@@ -681,10 +680,10 @@ public class RuleManager implements IRuleManager {
 	 * Like the two-argument form, but the descriptor is bound to the given workstep.
 	 */
 	public boolean createNewRule(String processInstance, String workstep,
-			IRuleDescriptor obj) throws RuleWizardException {
-		RuleWizardGUIEditor uib = new RuleWizardGUIEditor();
-		obj.setWorkstep(workstep);
-		uib.setRuleDescriptor(obj);
+			IRuleDescriptor descriptor) throws RuleWizardException {
+		RuleWizardGUIEditor editor = new RuleWizardGUIEditor();
+		descriptor.setWorkstep(workstep);
+		editor.setRuleDescriptor(descriptor);
 		return true;
 	}
 
@@ -715,7 +714,7 @@ public class RuleManager implements IRuleManager {
 	public void parseRuleWizard(String wizardFileName, ProcessTemplate tmp,
 			Vector workSteps, String pathToRules, boolean debug) throws RuleWizardException {
 
-		rwp = RuleWizardPanel.createWizard(wizardFileName, (ProcessTemplate) tmp,
+		rwp = RuleWizardPanel.createWizard(wizardFileName, tmp,
 				workSteps, pathToRules, debug);
 		rw = rwp.getRuleWizard();
 		// rw was just set, so this returns that wizard's template.
@@ -791,7 +790,7 @@ public class RuleManager implements IRuleManager {
 	public static Template getTemplate() {
 		// rw takes precedence. The template field is returned only while rw is null.
 		if (rw != null)
-			return (Template) rw.getTemplate();
+			return rw.getTemplate();
 		else
 			return template;
 	}
@@ -909,16 +908,14 @@ public class RuleManager implements IRuleManager {
 	public RuleWizardAttributes[] getWizards(ParseRuleWizardXML.Category cat) throws RuleWizardException
 	{	
 		ParseRuleWizardXML.setClassLoader(clsLoader);
-		// The cast succeeds only if the parser returns an array created as RuleWizardAttributes[],
-		// not Object[].
-		return (RuleWizardAttributes[])ParseRuleWizardXML.getWizards(cat);
+		return ParseRuleWizardXML.getWizards(cat);
 	}
 	/**
 	 * Manual driver using fixed local paths. If reading the template fails, pt stays null and
 	 * getWorkstepNamed throws NullPointerException.
 	 */
 	public static void main(String[] args){
-		RuleManager r = new RuleManager();
+		RuleManager manager = new RuleManager();
 		ProcessTemplate pt = null;
 		try (java.io.FileInputStream fis = new java.io.FileInputStream("D:\\S66PO\\ebmsapps\\Approval_Ver2\\processtemplates\\Approval_Ver2.spt")) {
 			Vector v = new Vector();
@@ -945,9 +942,9 @@ public class RuleManager implements IRuleManager {
 		try{
 			// A Dialog is its own root, so create() makes the wizard dialog owned by d.
 			Dialog d = new RuleWizardDialog(new java.awt.Frame());
-			boolean b = r.create(d,"D:\\S66PO\\templates\\Timeout.rtu", pt, ws, new File("D:\\S66PO\\ebmsapps\\Approval_Ver2\\rules"), Locale.getDefault(), false);
+			boolean created = manager.create(d,"D:\\S66PO\\templates\\Timeout.rtu", pt, ws, new File("D:\\S66PO\\ebmsapps\\Approval_Ver2\\rules"), Locale.getDefault(), false);
 
-			System.out.println("created:"+b);
+			System.out.println("created:"+created);
 		}catch(Exception e){
 			e.printStackTrace();
 		}
