@@ -137,20 +137,20 @@ public class RuleWizardAttributes {
 	/**
 	 * Checks if the Rule Wizard is applicable for the workstep(s)
 	 * 
-	 * @param workstepName
-	 *            Workstep Name
-	 * @param processTemplateName
-	 *            Process Template Name
+	 * @param worksteps
+	 *            Selected worksteps.
+	 * @param processTemplate
+	 *            Process template.
 	 * @return boolean true if the wizard is applicable to selected workstep(s),
 	 *         false otherwise.
 	 */
-	public boolean isInvokable(Vector workstepName,
-			ProcessTemplate processTemplateName) {
+	public boolean isInvokable(Vector worksteps,
+			ProcessTemplate processTemplate) {
 		// checkPreConditions reports a failed precondition by throwing. Only RuleWizardException
 		// means the wizard does not apply; other exceptions propagate.
 		try {
-			ParseRuleWizardXML.checkPreConditions(wizardName, workstepName,
-					processTemplateName);
+			ParseRuleWizardXML.checkPreConditions(wizardName, worksteps,
+					processTemplate);
 			return true;
 		} catch (RuleWizardException e) {
 			return false;
@@ -161,21 +161,21 @@ public class RuleWizardAttributes {
 	/**
 	 * Returns a tool tip message
 	 * 
-	 * @param workstepName
-	 *            Workstep Name
-	 * @param processTemplateName
-	 *            Process Template Name
+	 * @param worksteps
+	 *            Selected worksteps.
+	 * @param processTemplate
+	 *            Process template.
 	 * @return ToolTip Message after parsing information system property and
 	 *         process template information. on set.
 	 */
-	public String getToolTip(Vector workstepName,
-			ProcessTemplate processTemplateName) {
+	public String getToolTip(Vector worksteps,
+			ProcessTemplate processTemplate) {
 		/*
 		 * Parse information from system property and from process template
 		 * object.
 		 */
 		String toolTipMessage = ParseRuleWizardXML.getTolltipMessage(
-				wizardName, workstepName, processTemplateName);
+				wizardName, worksteps, processTemplate);
 
 		return toolTipMessage;
 
