@@ -37,11 +37,11 @@ public class ProcessData extends AbstractProcessData implements EntityResolver {
   public ProcessData() {
     super();
     // Every predefined slot is typed String, so all of them pass isUsableType.
-    predefinedDsTypes.put("CREATOR", new Integer(STRING_DS));;
-    predefinedDsTypes.put("PROCESSNAME", new Integer(STRING_DS));;
-    predefinedDsTypes.put("WORKSTEPNAME", new Integer(STRING_DS));;
-    predefinedDsTypes.put("PRIORITY", new Integer(STRING_DS));;
-    predefinedDsTypes.put("STARTTIME", new Integer(STRING_DS));;
+    predefinedDsTypes.put("CREATOR", new Integer(STRING_DS));
+    predefinedDsTypes.put("PROCESSNAME", new Integer(STRING_DS));
+    predefinedDsTypes.put("WORKSTEPNAME", new Integer(STRING_DS));
+    predefinedDsTypes.put("PRIORITY", new Integer(STRING_DS));
+    predefinedDsTypes.put("STARTTIME", new Integer(STRING_DS));
     // map dataslot type names to dataslot type integers
     dsTypes.put("Boolean", new Integer(BOOLEAN_DS));
     dsTypes.put("Double", new Integer(DOUBLE_DS));
@@ -75,16 +75,16 @@ public class ProcessData extends AbstractProcessData implements EntityResolver {
     catch (FileNotFoundException fnfe) {
       // FileNotFoundException is an IOException, so it has to be caught ahead of it to get its own
       // message.
-      String[] s = {processTemplateFilename};
-      throw new ProcessDataException(resMgr.getString("ERROR_FILE_NOT_FOUND", s), fnfe);
+      String[] args = {processTemplateFilename};
+      throw new ProcessDataException(resMgr.getString("ERROR_FILE_NOT_FOUND", args), fnfe);
     }
     catch (IOException ioe) {
-      String[] s = {processTemplateFilename};
-      throw new ProcessDataException(resMgr.getString("ERROR_FILE_READ", s), ioe);
+      String[] args = {processTemplateFilename};
+      throw new ProcessDataException(resMgr.getString("ERROR_FILE_READ", args), ioe);
     }
     catch (SAXException saxe) {
-      String[] s = {processTemplateFilename};
-      throw new ProcessDataException(resMgr.getString("ERROR_FILE_PARSE", s), saxe);
+      String[] args = {processTemplateFilename};
+      throw new ProcessDataException(resMgr.getString("ERROR_FILE_PARSE", args), saxe);
     }
   }
   
@@ -209,43 +209,43 @@ public class ProcessData extends AbstractProcessData implements EntityResolver {
  }
 
   /**
-   * Null when no element carries the attribute value, or when that element has no elementName2
+   * Null when no element carries the attribute value, or when that element has no childName
    * descendant at any depth.
    */
   private String getNestedElementValue(String elementName,
                                        String attrName,
                                        String attrValue,
-                                       String elementName2) {
-    String s = null;
+                                       String childName) {
+    String value = null;
 
     Element parent = getElementByAttrValue(elementName, attrName, attrValue);
     if (parent != null) {
-      NodeList nodeList = parent.getElementsByTagName(elementName2);
+      NodeList nodeList = parent.getElementsByTagName(childName);
       if (nodeList.getLength() == 0) {
         return null;
       }
-      Element testElement = (Element)nodeList.item(0);
-      s = getElementValue(testElement);
+      Element child = (Element)nodeList.item(0);
+      value = getElementValue(child);
      }
-    return s;
+    return value;
   }
   
   /**
-   * One value per elementName2 element that has an elementName descendant; the others are skipped,
+   * One value per parentName element that has a childName descendant; the others are skipped,
    * so the result can be shorter than the element count.
    */
-  private Vector getNestedElementValues(String elementName2, String elementName) {
+  private Vector getNestedElementValues(String parentName, String childName) {
     Document document = domParser.getDocument();
     Vector result = new Vector();    
-    NodeList nodeList = document.getElementsByTagName(elementName2);
+    NodeList nodeList = document.getElementsByTagName(parentName);
     for (int i = 0; i < nodeList.getLength(); i++) {
       Element parent = (Element)nodeList.item(i);
-      NodeList nodeList2 = parent.getElementsByTagName(elementName);
-      if (nodeList2.getLength() == 0) {
+      NodeList children = parent.getElementsByTagName(childName);
+      if (children.getLength() == 0) {
         continue;
       }
-      Element testElement = (Element)nodeList2.item(0);
-      result.addElement(getElementValue(testElement));
+      Element child = (Element)children.item(0);
+      result.addElement(getElementValue(child));
     }
     return result;
   }
@@ -274,10 +274,9 @@ public class ProcessData extends AbstractProcessData implements EntityResolver {
     NodeList nodeList = document.getElementsByTagName(elementName);
     for (int i = 0; i < nodeList.getLength(); i++) {
       Element parent = (Element)nodeList.item(i);
-      String nameAttrb = parent.getAttribute(TEMPLATE_ATTR);
-      if (template.trim().equals(nameAttrb.trim())) {
-        String a = parent.getAttribute(NAME_ATTR);
-        result.addElement(a);
+      String templateAttr = parent.getAttribute(TEMPLATE_ATTR);
+      if (template.trim().equals(templateAttr.trim())) {
+        result.addElement(parent.getAttribute(NAME_ATTR));
       }
     }
     return result;
@@ -288,7 +287,6 @@ public class ProcessData extends AbstractProcessData implements EntityResolver {
    */
   private String getAttributeValue(String elementName, String attrName) {
     Document document = domParser.getDocument();
-    Vector result = new Vector();
     NodeList nodeList = document.getElementsByTagName(elementName);
     if (nodeList.getLength() != 0) {
       return ((Element)nodeList.item(0)).getAttribute(attrName);
