@@ -88,8 +88,8 @@ public class DesignerProcessData extends AbstractProcessData {
 	/**
 	 * Keeps only the template. With a null template, every getter except getAppName throws.
 	 */
-	public DesignerProcessData(ProcessArgs pgen) {
-		pt = pgen.getPt();
+	public DesignerProcessData(ProcessArgs args) {
+		pt = args.getPt();
 	}
 
 	public void setProcessTemplateFilename(String filename)
@@ -173,17 +173,17 @@ public class DesignerProcessData extends AbstractProcessData {
 	 * Rebuilt on each call. Only dataslots that pass isUsable are kept.
 	 */
 	public Vector getOutputDataslots(String wsName) {
-		Vector v = new Vector();
+		Vector outputDataslots = new Vector();
 		Workstep ws = pt.getWorkstepNamed(wsName);
-		int oDCount = pt.getOutputDataslotCount(ws);
-		for (int i = 0; i < oDCount; i++) {
-			Dataslot oDs = pt.getOutputDataslotAt(ws, i);
-			if (isUsable(oDs))
-				v.addElement(oDs.getName());
+		int outputCount = pt.getOutputDataslotCount(ws);
+		for (int i = 0; i < outputCount; i++) {
+			Dataslot outputDs = pt.getOutputDataslotAt(ws, i);
+			if (isUsable(outputDs))
+				outputDataslots.addElement(outputDs.getName());
 			if (ProcessArgs.flag)
 				break;
 		}
-		return v;
+		return outputDataslots;
 	}
 
 	public Vector getReadableDataslots() {
@@ -387,13 +387,13 @@ public class DesignerProcessData extends AbstractProcessData {
 	 * The fixed names EVT_0, EVT_1 and EVT_2.
 	 */
 	public Vector getAllEvents() {
-		Vector rv = new Vector();
+		Vector events = new Vector();
 		for (int i = 0; i < 3; i++) {
-			rv.addElement("EVT_" + i);
+			events.addElement("EVT_" + i);
 			if (ProcessArgs.flag)
 				break;
 		}
-		return rv;
+		return events;
 	}
 	
 	/**
