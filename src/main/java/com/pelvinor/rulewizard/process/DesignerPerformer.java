@@ -30,18 +30,18 @@ public class DesignerPerformer implements ProcessPerformerIF {
 	 * a dataslot becomes a DesignerDataslotPerformer. Null, other classes, groups and blank names
 	 * all yield null, so callers must skip null.
 	 */
-	public static DesignerPerformer create(Object o) {
-		if (o != null)
-			Debugger.println("Performer " + o.toString() + " of class "
-					+ o.getClass().getName());
-		if (o != null && o instanceof User) {
-			String name = ((User) o).getName();
-			if (isGroup((User) o)) {
+	public static DesignerPerformer create(Object performer) {
+		if (performer != null)
+			Debugger.println("Performer " + performer.toString() + " of class "
+					+ performer.getClass().getName());
+		if (performer != null && performer instanceof User) {
+			String name = ((User) performer).getName();
+			if (isGroup((User) performer)) {
 				return null;
 			}
 			Debugger.println(" has name " + name);
-			if (isDataslotConnected((User) o))
-				return new DesignerDataslotPerformer(((User) o).getDataslot());
+			if (isDataslotConnected((User) performer))
+				return new DesignerDataslotPerformer(((User) performer).getDataslot());
 			if (name != null && !name.trim().equals(""))
 				return new DesignerPerformer(name);
 			else
