@@ -100,10 +100,10 @@ public class RuleManager implements IRuleManager {
 		return ParseRuleWizardXML.getAllWizards();
 	}
 	
-	public String getTolltipMessage(String wizardName, Vector wrkStep, IProcessTemplate tmp, String processInstancePath) throws RuleWizardException {
+	public String getTolltipMessage(String wizardName, Vector worksteps, IProcessTemplate tmp, String processInstancePath) throws RuleWizardException {
 		ParseRuleWizardXML.setClassLoader(clsLoader);
 		// tmp must be a ProcessTemplate, or the cast throws ClassCastException.
-		return ParseRuleWizardXML.getTolltipMessage(wizardName, wrkStep, (ProcessTemplate)tmp);
+		return ParseRuleWizardXML.getTolltipMessage(wizardName, worksteps, (ProcessTemplate)tmp);
     } 
 
 	/**
