@@ -3,19 +3,19 @@ package com.pelvinor.rulewizard.util;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class actPer
+class AddTestItemListener
 implements ActionListener
 {
-	ToolTipComboBox frame;
-	public actPer(ToolTipComboBox tabb)
+	ToolTipComboBox comboBox;
+	public AddTestItemListener(ToolTipComboBox comboBox)
 	{
-		frame=tabb;
+		this.comboBox=comboBox;
 	}
 	/**
 	 * Each action adds the same fixed item again, so repeated events leave duplicates.
 	 */
 	public void actionPerformed(ActionEvent e)
 	{
-		frame.addItem("This is a test");
+		comboBox.addItem("This is a test");
 	}
 }
