@@ -16,9 +16,9 @@ public class LimitedTextField extends javax.swing.JTextField {
 		this.limit = limit;
 	}
 	
-	public LimitedTextField(int limit, int W) 
+	public LimitedTextField(int limit, int columns) 
 	{
-        super(W); 
+        super(columns); 
         this.limit = limit;
 	}
 
@@ -48,12 +48,12 @@ public class LimitedTextField extends javax.swing.JTextField {
 	 */
     class LimitedDocument extends PlainDocument 
     { 
-		private LimitedTextField ctf = null;
+		private LimitedTextField field = null;
         
         public LimitedDocument(LimitedTextField limitedTextField) 
         {
             super();
-            this.ctf = limitedTextField;
+            this.field = limitedTextField;
         }
         
         
@@ -69,8 +69,8 @@ public class LimitedTextField extends javax.swing.JTextField {
             	// Text beyond the room left is cut off. With limit 5, "abc" present and "defg"
             	// inserted, only "de" goes in. Once the text is at the limit, an insert adds
             	// nothing. With a limit of zero or less, nothing is ever inserted.
-            	if ( ctf.getText().length() < ctf.getLimit() ) 
-            		super.insertString(i, s.substring(0, Math.min(s.length(), ctf.getLimit() - ctf.getText().length())), attrib);
+            	if ( field.getText().length() < field.getLimit() ) 
+            		super.insertString(i, s.substring(0, Math.min(s.length(), field.getLimit() - field.getText().length())), attrib);
             	
             }
             catch (BadLocationException bleObj)
