@@ -18,7 +18,7 @@ public class InfoActionTable extends JPanel
   private JTable table;
   private DefaultTableModel dm;
 
-  private JComponentCellEditor JCE;
+  private JComponentCellEditor cellEditor;
 
   private ResourceManager resMgr = ResourceManager.getInstance();
 
@@ -26,7 +26,7 @@ public class InfoActionTable extends JPanel
   {
 
     super();
-    JCE = new JComponentCellEditor();
+    cellEditor = new JComponentCellEditor();
     setLayout(new BorderLayout());
     dm = new DefaultTableModel();
     for (int i = 0; i < col.length; i++)
@@ -39,10 +39,10 @@ public class InfoActionTable extends JPanel
       public TableCellRenderer getCellRenderer(int row, int column)
       {
 
-        TableCellRenderer tmpR =
+        TableCellRenderer renderer =
           getColumnModel().getColumn(column).getCellRenderer();
-        if (tmpR != null)
-          return tmpR;
+        if (renderer != null)
+          return renderer;
 
         Class rClass = getColumnClass(column);
         if (rClass.equals(Object.class))
@@ -59,10 +59,10 @@ public class InfoActionTable extends JPanel
       public TableCellEditor getCellEditor(int row, int column)
       {
 
-        TableCellEditor tmpR =
+        TableCellEditor editor =
           getColumnModel().getColumn(column).getCellEditor();
-        if (tmpR != null)
-          return tmpR;
+        if (editor != null)
+          return editor;
 
         Class rClass = getColumnClass(column);
         if (rClass.equals(Object.class))
@@ -80,9 +80,8 @@ public class InfoActionTable extends JPanel
     table.setColumnSelectionAllowed(true);
     table.setCellSelectionEnabled(true);
 
-    Object tip = null;
     table.setDefaultRenderer(JComponent.class, new JComponentCellRenderer());
-    table.setDefaultEditor(JComponent.class, JCE);
+    table.setDefaultEditor(JComponent.class, cellEditor);
 
     JScrollPane scroll = new JScrollPane(table);
     scroll.setAutoscrolls(true);
@@ -111,7 +110,7 @@ public class InfoActionTable extends JPanel
 
   public JComponentCellEditor getCellEditor()
   {
-    return JCE;
+    return cellEditor;
   }
 
   public JTable getTable()
