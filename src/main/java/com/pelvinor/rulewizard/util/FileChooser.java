@@ -124,8 +124,7 @@ public class FileChooser extends JPanel implements ActionListener {
         if (defaultPath == null) {
             return null;
         }
-        File res = new File(defaultPath);
-        return res;
+        return new File(defaultPath);
     }
 
     private File getCurrentPath() {
@@ -184,9 +183,7 @@ public class FileChooser extends JPanel implements ActionListener {
                 }
                 // A chosen directory is always stored as its full path, whatever fullPath says.
                 if (theFile.isDirectory()) {
-                    String questionText = "";
-                    String fName = theFile.toString();
-                    filenameField.setText(fName);
+                    filenameField.setText(theFile.toString());
                     return true;
                 }
                 if (fullPath) {
