@@ -119,20 +119,20 @@ public class ConstraintsFactory {
         }
     }
 
-    public int decodeInt(String i, int defaut) {
-        Integer result = toInt(i);
+    public int decodeInt(String value, int defaultValue) {
+        Integer result = toInt(value);
         if (result != null) {
             return result.intValue();
         }
-        return defaut;
+        return defaultValue;
     }
 
-    public double decodeDouble(String d, double defaut) {
-        Double result = toDouble(d);
+    public double decodeDouble(String value, double defaultValue) {
+        Double result = toDouble(value);
         if (result != null) {
             return result.doubleValue();
         }
-        return defaut;
+        return defaultValue;
     }
 
      public int buildGridx(String s) {

@@ -24,9 +24,9 @@ public class FileUtilities
 		 * values are stored but not read here.
 		 */
 		@Override
-		public boolean accept(File f, String s) {
-			String fileExt = getExtension(s);
-			return ( s.startsWith(prefix) 
+		public boolean accept(File dir, String name) {
+			String fileExt = getExtension(name);
+			return ( name.startsWith(prefix) 
 					&& fileExt != null
 					&& ext.compareToIgnoreCase( fileExt ) == 0);
 		}		
@@ -34,12 +34,12 @@ public class FileUtilities
 		 * Returns the extension with its dot, in lower case: "a.Xml" gives ".xml". It returns null
 		 * for a leading dot only (".xml") or a trailing dot ("a.").
 		 */
-		private String getExtension(String s) {
-			String ext = null;
-			int i = s.lastIndexOf('.');
-			if (i > 0 && i < s.length() - 1)
-				ext = s.substring(i).toLowerCase();
-			return ext;
+		private String getExtension(String name) {
+			String extension = null;
+			int i = name.lastIndexOf('.');
+			if (i > 0 && i < name.length() - 1)
+				extension = name.substring(i).toLowerCase();
+			return extension;
 		}
 	}
 	
@@ -68,16 +68,16 @@ public class FileUtilities
 			String nameWithoutPrefix = files[i].getName().substring( prefix.length() );
 			// This assumes the found extension has the same length as ext.
 			String indexStr = nameWithoutPrefix.substring(0, nameWithoutPrefix.length() - ext.length());
-			int digits = 0;
+			int fileIndex = 0;
 			try
 			{
-				digits = Integer.parseInt(indexStr);
+				fileIndex = Integer.parseInt(indexStr);
 			}
 			catch (NumberFormatException nfe)
 			{ // do nothing - the filename is bad so let's do nothing with it
 			}
-			if (index < digits)
-				index = digits;
+			if (index < fileIndex)
+				index = fileIndex;
 		}
 		return prefix + (index + 1);		
 	}
