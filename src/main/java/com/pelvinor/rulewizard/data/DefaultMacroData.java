@@ -30,7 +30,7 @@ public abstract class DefaultMacroData extends ParsedObject implements
   /**
    * Skip codes: 0 SKIP, 1 NO_SKIP, 2 SKIP_IF_ALONE, 3 SKIP_ALL.
    */
-  protected int skipped = 1; // no skip
+  protected int skipped = NO_SKIP;
   protected MacroType macroType;
   protected Hashtable htArgs;
 
@@ -38,29 +38,29 @@ public abstract class DefaultMacroData extends ParsedObject implements
    * Surrounding spaces are ignored and matching is case sensitive; null or an unknown name gives
    * 1, NO_SKIP.
    */
-  protected int translateSkipToInt(String skipped)
+  protected int translateSkipToInt(String skipName)
   {
-    if (skipped == null)
+    if (skipName == null)
     {
-      return 1;
+      return NO_SKIP;
     }
-    if (skipped.trim().equals("NO_SKIP"))
+    if (skipName.trim().equals(NO_SKIP_STR))
     {
-      return 1;
+      return NO_SKIP;
     }
-    if (skipped.trim().equals("SKIP_IF_ALONE"))
+    if (skipName.trim().equals(SKIP_IF_ALONE_STR))
     {
-      return 2;
+      return SKIP_IF_ALONE;
     }
-    if (skipped.trim().equals("SKIP_ALL"))
+    if (skipName.trim().equals(SKIP_ALL_STR))
     {
-      return 3;
+      return SKIP_ALL;
     }
-    if (skipped.trim().equals("SKIP"))
+    if (skipName.trim().equals(SKIP_STR))
     {
-      return 0;
+      return SKIP;
     }
-    return 1;
+    return NO_SKIP;
   }
 
   /**
@@ -71,24 +71,24 @@ public abstract class DefaultMacroData extends ParsedObject implements
   {
     switch (skipStatus)
     {
-      case 0:
+      case SKIP:
       {
-        return "SKIP";
+        return SKIP_STR;
       }
-      case 1:
+      case NO_SKIP:
       {
-        return "NO_SKIP";
+        return NO_SKIP_STR;
       }
-      case 2:
+      case SKIP_IF_ALONE:
       {
-        return "SKIP_IF_ALONE";
+        return SKIP_IF_ALONE_STR;
       }
-      case 3:
+      case SKIP_ALL:
       {
-        return "SKIP_ALL";
+        return SKIP_ALL_STR;
       }
     }
-    return "NO_SKIP";
+    return NO_SKIP_STR;
   }
 
   /**

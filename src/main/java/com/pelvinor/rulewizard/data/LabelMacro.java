@@ -18,8 +18,7 @@ public class LabelMacro extends MacroString
    */
   public LabelMacro()
   {
-    // 2 is SKIP_IF_ALONE.
-    this.skipped = 2;
+    this.skipped = SKIP_IF_ALONE;
   }
 
   /**

@@ -230,7 +230,7 @@ public class ProcessMacro extends DefaultMacroData {
       processData = new DesignerProcessData(pArgs);
       // skipped is reset only when a ProcessArgs was found and wrapped. A wrong type or a bad
       // index becomes a BadArgumentException, and processData keeps its previous value.
-      skipped = 0;
+      skipped = SKIP;
     } catch (ClassCastException cce) {
       throw new BadArgumentException(
           "Was expecting a ProcessArgs object argument, didn't get one", cce);

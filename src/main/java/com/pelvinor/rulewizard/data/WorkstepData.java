@@ -307,7 +307,7 @@ public class WorkstepData extends DefaultMacroData
 				else
 					setProcessTemplateName(processTemplateName);
 				
-				skipped = 0;
+				skipped = SKIP;
 
 				DbView wsLinkedWS = processArgs.getPt().getOutputs(workstep);
 				Vector strWSLinkedWSs = new Vector();

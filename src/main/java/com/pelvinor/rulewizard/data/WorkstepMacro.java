@@ -139,7 +139,7 @@ public class WorkstepMacro extends CompositeMacro {
             }
 
             // Reset only on success; a thrown BadArgumentException leaves skipped unchanged.
-            skipped = 0;
+            skipped = SKIP;
         } catch (ClassCastException e) {
             throw new BadArgumentException(resMgr.getString("ERR_ARG_PROCESSTEMPLATE_CAST"), e);
         } catch (ArrayIndexOutOfBoundsException e) {
