@@ -27,7 +27,7 @@ public class WorkstepMacro extends CompositeMacro {
     private static SharedResource shared = SharedResource.getInstance();
 
     /** The WorkstepData member */
-    WorkstepData wd;
+    WorkstepData workstepData;
     /** The DummyMacro member. DummyMacro is a macro used as a 'This Process' pseudonym. */
     DummyMacro entireProcess;
 
@@ -44,7 +44,7 @@ public class WorkstepMacro extends CompositeMacro {
         while (i < componentMacros.size()) {
             MacroDataIF macroData = (MacroDataIF) componentMacros.elementAt(i);
             if (macroData instanceof WorkstepData)
-                wd = (WorkstepData) macroData;
+                workstepData = (WorkstepData) macroData;
             if (macroData instanceof DummyMacro)
                 entireProcess = (DummyMacro) macroData;
             i++;
@@ -52,7 +52,7 @@ public class WorkstepMacro extends CompositeMacro {
         }
         // True only when both members exist; every caller returns early (or returns null)
         // otherwise.
-        return (wd != null) && (entireProcess != null);
+        return (workstepData != null) && (entireProcess != null);
     }
 
     /**
@@ -77,9 +77,9 @@ public class WorkstepMacro extends CompositeMacro {
         // is turned into a BadArgumentException below.
         try {
             // get the essential tools from the passed in range of objects
-            ProcessArgs pa = (ProcessArgs) args[processIndex];
+            ProcessArgs processArgs = (ProcessArgs) args[processIndex];
 
-            Vector selectedWorksteps = pa.getSelectedWorksteps();
+            Vector selectedWorksteps = processArgs.getSelectedWorksteps();
             if (selectedWorksteps == null)
                 throw new BadArgumentException(resMgr.getString("ERR_ARG_NO_WORKSTEP"));
 
@@ -94,47 +94,47 @@ public class WorkstepMacro extends CompositeMacro {
                 // each time we construct a macro text, we need to reset the values
                 // of the component macros.  The example here is the stored workstep name,
                 // which, stays around.
-                wd.setWorkstepName(ws.getName());
+                workstepData.setWorkstepName(ws.getName());
 
-                String templateName = pa.getPt().getName();
+                String templateName = processArgs.getPt().getName();
                 if (templateName == null)
                     throw new BadArgumentException(resMgr.getString("ERR_ARG_PROCESSTEMPLATE_NULL"));
-                wd.setProcessTemplateName(templateName);
+                workstepData.setProcessTemplateName(templateName);
 
 
                 // selectedMacro records which member is active; getWorkstepName compares against
                 // it by name.
-                selectedMacro = wd.getName();
+                selectedMacro = workstepData.getName();
 
                 // HERE, find all worksteps linked to from the currently selected workstep.
                 // This is where the Workstep Linked WS selection will get its values.
 
-                DbView view = pa.getPt().getOutputs(ws);
+                DbView view = processArgs.getPt().getOutputs(ws);
 
-                // temp holds raw names and tempCol their collapsed forms at the same positions.
+                // linkedNames holds raw names and collapsedNames their collapsed forms, in step.
                 // Duplicates are checked on the raw name, so two links to the same workstep add
                 // one entry to each list, keeping them parallel.
-                Vector temp = new Vector();
-                Vector tempCol = new Vector();
+                Vector linkedNames = new Vector();
+                Vector collapsedNames = new Vector();
                 for (int i = 0; i < view.getCount(); i++) {
                     Link link = (Link) view.getObjectAt(i);
                     // Links with no destination are skipped.
                     if (link != null && link.getDestination() != null) {
                         Workstep dest = link.getDestination();
-                        if (!temp.contains(dest.getName())) {
-                            temp.add(dest.getName());
-                            tempCol.add(shared.collapseSpaces(dest.getName()));
+                        if (!linkedNames.contains(dest.getName())) {
+                            linkedNames.add(dest.getName());
+                            collapsedNames.add(shared.collapseSpaces(dest.getName()));
                         }
                     }
                     if (z != 0) break;
                 }
                 // Both lists are replaced on every call, so links of a previously selected
                 // workstep do not carry over.
-                wd.setWsLinkedWS(temp);
-                wd.setWsColLinkedWS(tempCol);
+                workstepData.setWsLinkedWS(linkedNames);
+                workstepData.setWsColLinkedWS(collapsedNames);
             } else {
                 // Reached when workstepIndex is at or past the end, including an empty selection;
-                // wd keeps whatever values an earlier call gave it.
+                // workstepData keeps whatever values an earlier call gave it.
                 selectedMacro = entireProcess.getName();
             }
 
@@ -157,7 +157,7 @@ public class WorkstepMacro extends CompositeMacro {
         // The match is by name, so if both members share a name this always yields "".
         if (selectedMacro.equals(entireProcess.getName()))
             return "";
-        return wd.getWorkstepName();
+        return workstepData.getWorkstepName();
     }
 
     /** Returns the {@link WorkstepData} member escaped name, unless the selected member is the {@link DummyMacro}, in which case the
@@ -168,7 +168,7 @@ public class WorkstepMacro extends CompositeMacro {
             return null;
         if (selectedMacro.equals(entireProcess.getName()))
             return "";
-        return wd.getEscapedWorkstepName();
+        return workstepData.getEscapedWorkstepName();
     }
 
 
