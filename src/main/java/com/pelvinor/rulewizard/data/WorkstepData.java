@@ -173,8 +173,7 @@ public class WorkstepData extends DefaultMacroData
 	}
 	
 	public String getCollapsedWorkstepName(String workstepName) {
-		String collapsedWorkstepName = shared.collapseSpaces(workstepName);
-		return collapsedWorkstepName;
+		return shared.collapseSpaces(workstepName);
 	}
 	
 	public boolean verify() {
@@ -279,7 +278,7 @@ public class WorkstepData extends DefaultMacroData
 	 * The indexes come from htArgs. If the workstep index is past the selected worksteps, nothing
 	 * is set and no error is raised.
 	 */
-	public void parseArgs(Object[] myArgs, Hashtable htArgs)
+	public void parseArgs(Object[] args, Hashtable htArgs)
 			throws BadArgumentException {
 		this.htArgs = htArgs;
 		int indexProcessArgs = ArgUtils.getIntFromHashtable(
@@ -287,7 +286,7 @@ public class WorkstepData extends DefaultMacroData
 		int indexWorkstepArg = ArgUtils.getIntFromHashtable(
 				"workstepIndex", htArgs);
 		try {
-			ProcessArgs processArgs = (ProcessArgs) myArgs[indexProcessArgs];
+			ProcessArgs processArgs = (ProcessArgs) args[indexProcessArgs];
 			Vector selectedWorksteps = processArgs.getSelectedWorksteps();
 
 			if (selectedWorksteps == null) {
@@ -309,28 +308,28 @@ public class WorkstepData extends DefaultMacroData
 				
 				skipped = SKIP;
 
-				DbView wsLinkedWS = processArgs.getPt().getOutputs(workstep);
-				Vector strWSLinkedWSs = new Vector();
-				Vector strWSColLinkedWSs = new Vector();
+				DbView outputs = processArgs.getPt().getOutputs(workstep);
+				Vector linkedNames = new Vector();
+				Vector collapsedNames = new Vector();
 				// Null links and links without a destination are skipped. Duplicate destination
 				// names are added only once. The collapsed name is added alongside the raw name,
 				// so both vectors stay index-aligned.
-				for (int j = 0; j < wsLinkedWS.getCount(); j++) 
+				for (int j = 0; j < outputs.getCount(); j++) 
 				{
-					Link element = (Link) wsLinkedWS.getObjectAt(j);
-					if ((element != null) && (element.getDestination()!=null))
+					Link link = (Link) outputs.getObjectAt(j);
+					if ((link != null) && (link.getDestination()!=null))
 					{
-						Workstep destination = element.getDestination();
-						if(!strWSLinkedWSs.contains(destination.getName()))
+						Workstep destination = link.getDestination();
+						if(!linkedNames.contains(destination.getName()))
 						{
-							strWSLinkedWSs.add(destination.getName());
-							strWSColLinkedWSs.add(shared.collapseSpaces(destination.getName()));
+							linkedNames.add(destination.getName());
+							collapsedNames.add(shared.collapseSpaces(destination.getName()));
 						}
 					}
 				}
 				
-				setWsLinkedWS(strWSLinkedWSs);
-				setWsColLinkedWS(strWSColLinkedWSs);
+				setWsLinkedWS(linkedNames);
+				setWsColLinkedWS(collapsedNames);
 			}
 		} catch (ClassCastException cce) {
 			throw new BadArgumentException(resMgr.getString("ERR_ARG_PROCESSTEMPLATE_CAST"), cce);
