@@ -316,18 +316,18 @@ public class DuedateMacro extends DefaultMacroData
    * 
    * @param name
    *            The property name
-   * @param vLabels
+   * @param value
    *            The labels or values
    * @see MacroDataIF#addProperty
    */
-  public void addProperty(String name, Vector vLabels)
+  public void addProperty(String name, Vector value)
   {
     int flag = DefaultMacroData.flag;
     if (name != null)
     {
       if (name.equals(LABELS))
       {
-        this.vLabels = vLabels;
+        vLabels = value;
 
         if (flag == 0)
         {
@@ -337,7 +337,7 @@ public class DuedateMacro extends DefaultMacroData
       if (name.equals(VALUES))
       {
         // The one Vector parameter carries labels or values, depending on name.
-        vValues = vLabels;
+        vValues = value;
         // The first value becomes the default selection; an empty vector makes elementAt(0) throw
         // ArrayIndexOutOfBoundsException and a null one NullPointerException.
         if (selectedValue == null)
