@@ -301,16 +301,16 @@ public class ManagedAdapterMacro extends DefaultMacroData  {
           String access = vm.getAccess();
           Object defaultValue = vm.getDefaultValue();
           String description = vm.getDescription();
-          String varName = "";
-          String varValue = "";
+          String valueVar = "";
+          String nameVar = "";
 
           try {
             if(access.equals("I") || access.equals("IO")) {
-              varName = "input"+vname+"Value";
-              varValue = "input"+vname+"Name";
+              valueVar = "input"+vname+"Value";
+              nameVar = "input"+vname+"Name";
             } else if(access.equals("O") || access.equals("IO")) {
-              varName = "output"+vname+"Value";
-              varValue = "output"+vname+"Name";
+              valueVar = "output"+vname+"Value";
+              nameVar = "output"+vname+"Name";
             }
           } catch(Exception e) {
             throw e;
@@ -321,7 +321,7 @@ public class ManagedAdapterMacro extends DefaultMacroData  {
               if(description != null)
                 buf.append("//" + description + "\n");
 
-              buf.append("val "+varValue+" = " + "\"" +varName + "\";\n");
+              buf.append("val "+nameVar+" = " + "\"" +valueVar + "\";\n");
               // Defaults are filled only for these five types; any other type with no default
               // prints "null". The String default is written with its quotes so the emitted
               // literal is "".
@@ -341,9 +341,9 @@ public class ManagedAdapterMacro extends DefaultMacroData  {
                 }
               }
 
-              buf.append("val "+varName+" = " + defaultValue + ";");
+              buf.append("val "+valueVar+" = " + defaultValue + ";");
               buf.append("//end-user will need to take care of specifying this value.\n");
-              buf.append("hashInputVar.put(" + varValue + ", " + varName + ");\n");
+              buf.append("hashInputVar.put(" + nameVar + ", " + valueVar + ");\n");
             }
           } catch(Exception e) {
             throw e;
