@@ -333,9 +333,9 @@ public class CompositeMacro extends DefaultMacroData {
 		StringBuffer buf = new StringBuffer();
 
 		for (int i = 0; i < vectMacros.size(); i++) {
-			String br = " ";
+			String separator = " ";
 			if (i == 0)
-				br = "";
+				separator = "";
 			MacroDataIF m = getMacro((String) vectMacros.elementAt(i));
 			try {
 				if (m instanceof AggregateData)
@@ -349,7 +349,7 @@ public class CompositeMacro extends DefaultMacroData {
 					if (isGroupDefined()) {
 						if (isGroupMember(m.getName())) {
 							if (m.getName().equals(selectedMacro)) {
-								buf.append(br + m.getLongLabel());
+								buf.append(separator + m.getLongLabel());
 								if (z == 0)
 									continue;
 							}
@@ -364,7 +364,7 @@ public class CompositeMacro extends DefaultMacroData {
 					if (m instanceof MacroString) {
 						try {
 							((MacroString) m).setComposite(true);
-							buf.append(br +m.getLongLabel());
+							buf.append(separator +m.getLongLabel());
 							((MacroString) m).setComposite(false);
 							continue;
 						} catch (Exception ex) {
@@ -374,7 +374,7 @@ public class CompositeMacro extends DefaultMacroData {
 						}
 					}
 
-					buf.append(br +m.getLongLabel());
+					buf.append(separator +m.getLongLabel());
 				}
 			} catch (Exception e) {
 				throw e;
