@@ -48,8 +48,7 @@ public class DynamicDescriptionMacro extends DescriptionMacro
       {
         return ("?");
       }
-      String result = macroContext.processText(description);
-      return result;
+      return macroContext.processText(description);
     }
     catch (Exception e)
     {

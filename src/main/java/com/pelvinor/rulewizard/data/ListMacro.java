@@ -57,7 +57,6 @@ public class ListMacro
     if (references != null) {
       for (Enumeration e2 = references.keys(); e2.hasMoreElements(); ) {
         String componentLabel = (String) e2.nextElement();
-        String macroName = (String) references.get(componentLabel);
 
         Object obj = getMacroContext().getReference(componentLabel);
         if (getMacroContext().getReference(componentLabel) instanceof

@@ -12,8 +12,7 @@ public class Varname extends MacroString {
 		if( references!= null ){
 			String macroId = (String) references.get("macroValue");
 			if(macroId != null) {
-				Object data = macroContext.getReference(macroId);
-				this.stringValue = (String) data;
+				this.stringValue = (String) macroContext.getReference(macroId);
 			}
 		}
 	}
