@@ -105,9 +105,9 @@ public class DefaultSubstitutionEngine implements SubstitutionEngineIF {
         // The lookup key is what parseName returns, not the raw macro text; the property part is
         // taken from the same text.
         String parsedName = shared.parseName(macro);
-        MacroDataIF parsedObject = (MacroDataIF) params.get(parsedName);
-        if (parsedObject != null) {
-            return shared.getMacroProperty(shared.parseProperty(macro), parsedObject);
+        MacroDataIF macroData = (MacroDataIF) params.get(parsedName);
+        if (macroData != null) {
+            return shared.getMacroProperty(shared.parseProperty(macro), macroData);
         }
         // The raw macro text goes into the message.
         String[] arg = {macro};
