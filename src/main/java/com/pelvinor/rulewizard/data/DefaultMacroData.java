@@ -137,9 +137,9 @@ public abstract class DefaultMacroData extends ParsedObject implements
   /**
    * Sets the MacroContext that can be used to lookup external values.
    */
-  public void setMacroContext(com.pelvinor.rulewizard.MacroContextIF _context)
+  public void setMacroContext(com.pelvinor.rulewizard.MacroContextIF context)
   {
-    macroContext = _context;
+    macroContext = context;
   }
 
   public com.pelvinor.rulewizard.MacroContextIF getMacroContext()
@@ -170,13 +170,13 @@ public abstract class DefaultMacroData extends ParsedObject implements
   /**
    * Sets the references attribute of the DefaultMacroData object
    * 
-   * @param _hash
+   * @param references
    *            The new references value
    */
-  public void setReferences(java.util.Hashtable _hash)
+  public void setReferences(java.util.Hashtable references)
   {
     // The given table itself is kept, so later addReference calls write into it.
-    references = _hash;
+    this.references = references;
   }
 
   /**

@@ -55,8 +55,8 @@ public class ListMacro
 
     // add entries for the macros referenced by this ListMacro
     if (references != null) {
-      for (Enumeration e2 = references.keys(); e2.hasMoreElements(); ) {
-        String componentLabel = (String) e2.nextElement();
+      for (Enumeration keys = references.keys(); keys.hasMoreElements(); ) {
+        String componentLabel = (String) keys.nextElement();
 
         Object obj = getMacroContext().getReference(componentLabel);
         if (getMacroContext().getReference(componentLabel) instanceof

@@ -84,7 +84,7 @@ public class PriorityMacro extends DefaultMacroData {
    * @return the list data to set in the ListModel
    */
   public Vector getListData() {
-    Vector lml = new Vector();
+    Vector listData = new Vector();
     ListCell lc;
 
     if (vLabels != null && vValues != null) {
@@ -94,10 +94,10 @@ public class PriorityMacro extends DefaultMacroData {
         lc = new ListCell();
         lc.label = (String) vLabels.elementAt(i);
         lc.value = (String) vValues.elementAt(i);
-        lml.addElement(lc);
+        listData.addElement(lc);
       }
     }
-    return lml;
+    return listData;
   }
 
   /**
