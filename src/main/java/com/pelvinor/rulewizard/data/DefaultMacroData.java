@@ -92,7 +92,7 @@ public abstract class DefaultMacroData extends ParsedObject implements
   }
 
   /**
-   * Skipping behaviour a DataModelIF
+   * Skipping behaviour of this macro
    * 
    * @return The skipStatus value
    */
@@ -102,7 +102,7 @@ public abstract class DefaultMacroData extends ParsedObject implements
   }
 
   /**
-   * Sets the skipStatus attribute of the DataModelIF object
+   * Sets the skipStatus attribute of the DefaultMacroData object
    * 
    * @param skipStatus
    *            The new skipStatus value
@@ -114,7 +114,7 @@ public abstract class DefaultMacroData extends ParsedObject implements
   }
 
   /**
-   * Gets the componentName attribute of the DataModelIF object
+   * Gets the componentName attribute of the DefaultMacroData object
    * 
    * @return The componentName value
    */
@@ -124,7 +124,7 @@ public abstract class DefaultMacroData extends ParsedObject implements
   }
 
   /**
-   * Sets the componentName attribute of the DataModelIF object
+   * Sets the componentName attribute of the DefaultMacroData object
    * 
    * @param componentName
    *            The new componentName value
@@ -198,7 +198,7 @@ public abstract class DefaultMacroData extends ParsedObject implements
   }
 
   /**
-   * Sets the type attribute of the MacroString object.
+   * Sets the type attribute of the DefaultMacroData object.
    * 
    * @see getType
    */
@@ -221,7 +221,7 @@ public abstract class DefaultMacroData extends ParsedObject implements
   }
 
   /**
-   * Sets the className attribute of the MacroString object.
+   * Sets the className attribute of the DefaultMacroData object.
    * 
    * @see getClassName
    */
@@ -239,7 +239,7 @@ public abstract class DefaultMacroData extends ParsedObject implements
   }
 
   /**
-   * Sets the name attribute of the MacroString object
+   * Sets the name attribute of the DefaultMacroData object
    * 
    * @see getName
    */
@@ -249,7 +249,7 @@ public abstract class DefaultMacroData extends ParsedObject implements
   }
 
   /**
-   * Sets the label attribute of the DataModelIF object
+   * Sets the label attribute of the DefaultMacroData object
    * 
    * @param label
    *            The new label value
@@ -260,7 +260,7 @@ public abstract class DefaultMacroData extends ParsedObject implements
   }
 
   /**
-   * Gets the label attribute of the DataModelIF object
+   * Gets the label attribute of the DefaultMacroData object
    * 
    * @return The label value
    */
@@ -366,7 +366,7 @@ public abstract class DefaultMacroData extends ParsedObject implements
   }
 
   /**
-   * Return a clone of this DataModel, or null if cloning is not supported.
+   * Return a clone of this macro, or null if cloning is not supported.
    */
   public Object clone()
   {
