@@ -47,7 +47,7 @@ public class DataslotMacro extends ListMacro {
 	}
 
 	public Vector getListData() {
-		Vector lst = new Vector();
+		Vector listData = new Vector();
 
 		ProcessDataIF processData = getProcessData();
 
@@ -67,11 +67,11 @@ public class DataslotMacro extends ListMacro {
 
 			for (int i = 0; i < dataslots.size(); i++) {
 				ListCell cell = new ListCell();
-				String d = (String) dataslots.elementAt(i);
-				cell.label = d;
-				cell.value = d;
-				cell.icon = processData.getDataslotTypeIcon(d);
-				lst.addElement(cell);
+				String dataslotName = (String) dataslots.elementAt(i);
+				cell.label = dataslotName;
+				cell.value = dataslotName;
+				cell.icon = processData.getDataslotTypeIcon(dataslotName);
+				listData.addElement(cell);
 				if (z != 0) {
 					break;
 				}
@@ -79,7 +79,7 @@ public class DataslotMacro extends ListMacro {
 			}
 		}
 
-		return lst;
+		return listData;
 	}
 
 	public String getDataslotName() {

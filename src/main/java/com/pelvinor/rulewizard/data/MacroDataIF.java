@@ -92,7 +92,7 @@ public interface MacroDataIF
 
   public Object clone();
 
-  public void parseArgs(Object o[], Hashtable h) throws BadArgumentException;
+  public void parseArgs(Object args[], Hashtable htArgs) throws BadArgumentException;
 
   public Hashtable getArgs();
 
