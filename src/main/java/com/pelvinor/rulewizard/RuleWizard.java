@@ -45,7 +45,7 @@ public class RuleWizard {
     private String generatedFile;
 
     /**
-     * Delete mode (#1): removes the entry of instance tag of the wizard file name for the
+     * Delete mode: removes the entry of instance tag of the wizard file name for the
      * workstep templateXML from xmlDir/rwconf.xml, then its module files in xmlDir: the rule,
      * .bpo, _param.rtp and _data* files. Nothing happens when there is no such entry.
      */
@@ -63,13 +63,13 @@ public class RuleWizard {
         }
     }
 
-    /** Headless create (#2). */
+    /** Headless create. */
     public RuleWizard(String name, ProcessTemplate process, Vector ruleRequirements, String xmlDir) {
         this(name, process, ruleRequirements, xmlDir, Locale.getDefault());
     }
 
     /**
-     * Edit an existing instance (#3): restores the values of the instance's .rtp, found through
+     * Edit an existing instance: restores the values of the instance's .rtp, found through
      * xmlIn/rwconf.xml; customize rewrites the rule, that .rtp and the entry.
      */
     public RuleWizard(String name, String tag, ProcessTemplate process, Vector ruleRequirements, String xmlIn, Locale locale) {
@@ -81,28 +81,28 @@ public class RuleWizard {
                 readParams(d[i].getWizardParamFile().getPath());
     }
 
-    /** Designer create with GUI (#4). */
+    /** Designer create with GUI. */
     public RuleWizard(String name, ProcessTemplate process, Vector ruleRequirements, String xmlDir, Locale locale) {
         init(name, new Object[] { new ProcessArgs(process, ruleRequirements, xmlDir) }, process, ruleRequirements, xmlDir, locale);
     }
 
-    /** Stand-alone wizard bound to an application (#5). */
+    /** Stand-alone wizard bound to an application. */
     public RuleWizard(String idName, ProcessTemplate process, String xmlDir) {
         this(idName, process, new Vector(), xmlDir, Locale.getDefault());
     }
 
-    /** As #5, restoring the values of the .rtp xmlOut, which is rewritten (#6). */
+    /** As the stand-alone wizard, restoring the values of the .rtp xmlOut, which is rewritten. */
     public RuleWizard(String idName, ProcessTemplate process, String xmlIn, String xmlOut) {
         this(idName, process, new Vector(), xmlIn, Locale.getDefault());
         readParams(xmlOut);
     }
 
-    /** Template alone (#7). */
+    /** Template alone. */
     public RuleWizard(String idName) {
         init(idName, new Object[0], null, null, null, Locale.getDefault());
     }
 
-    /** Template alone, restoring the values of the .rtp xmlOut, which is rewritten (#8). */
+    /** Template alone, restoring the values of the .rtp xmlOut, which is rewritten. */
     public RuleWizard(String idName, String xmlOut) {
         this(idName);
         readParams(xmlOut);
