@@ -84,18 +84,18 @@ public class DateEditor extends DefaultEditor
     }
 
     /**
-     * Calendar field 2 is MONTH (zero-based, hence the +1), 5 is DAY_OF_MONTH and 1 is YEAR. Month
-     * 2, day 5 and year 7 give "03/05/7", because the year is not padded.
+     * MONTH is zero-based, hence the +1. Month 2, day 5 and year 7 give "03/05/7", because the
+     * year is not padded.
      */
     public static String getDateAsString(Calendar cal)
     {
-        String month = String.valueOf(cal.get(2) + 1);
+        String month = String.valueOf(cal.get(Calendar.MONTH) + 1);
         if(month.length() == 1)
             month = "0" + month;
-        String day = String.valueOf(cal.get(5));
+        String day = String.valueOf(cal.get(Calendar.DAY_OF_MONTH));
         if(day.length() == 1)
             day = "0" + day;
-        return month + "/" + day + "/" + String.valueOf(cal.get(1));
+        return month + "/" + day + "/" + String.valueOf(cal.get(Calendar.YEAR));
     }
 
     public void initGUI(Hashtable hashtable)

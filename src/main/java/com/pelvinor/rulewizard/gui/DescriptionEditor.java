@@ -92,9 +92,8 @@ public class DescriptionEditor extends DefaultEditor implements HyperlinkListene
         descEditor.addHyperlinkListener(this);
         descEditor.setContentType("text/html");
         descEditor.setEditable(false);
-        // 20 and 30 are ScrollPaneConstants VERTICAL_SCROLLBAR_AS_NEEDED and
-        // HORIZONTAL_SCROLLBAR_AS_NEEDED.
-        scroll = new JScrollPane(descEditor, 20, 30);
+        scroll = new JScrollPane(descEditor, JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED,
+                JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
         scroll.setPreferredSize(new Dimension(width, height));
         add(scroll, "Center");
     }

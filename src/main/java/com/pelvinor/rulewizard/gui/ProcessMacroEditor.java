@@ -13,6 +13,7 @@ import java.awt.BorderLayout;
 import java.util.Hashtable;
 
 import javax.swing.BorderFactory;
+import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -138,7 +139,7 @@ public class ProcessMacroEditor extends DefaultEditor
       fc = new FileChooser("",
                            resMgr.getString("FILE_FILTER_XML_EXT"),
                            resMgr.getString("FILE_FILTER_XML_DSC"),
-                           0);
+                           JFileChooser.OPEN_DIALOG);
       this.add(fc);
       
 

@@ -312,7 +312,7 @@ public class RuleWizardPanel extends JPanel implements ActionListener {
     if(src == butPrev)
       prevButtonAction();
     if(src == butCancel)
-      fireRuleWizardEvent(1);
+      fireRuleWizardEvent(RuleWizardEvent.CUSTOMIZATION_CANCELED);
     if(src == butOk)
       actionOk();
     if(src == butHelp)
@@ -360,9 +360,9 @@ public class RuleWizardPanel extends JPanel implements ActionListener {
       curScreen.save();
 
       try {                
-        // Event type 0 marks completion and carries the path from customize(). Cancel fires type 1
-        // with no path.
-        fireRuleWizardEvent( 0, rw.customize(), rw.isEditRequested() );                
+        // CUSTOMIZATION_FINISHED carries the path from customize(). Cancel fires
+        // CUSTOMIZATION_CANCELED with no path.
+        fireRuleWizardEvent( RuleWizardEvent.CUSTOMIZATION_FINISHED, rw.customize(), rw.isEditRequested() );                
         // The designer is notified only when the template's reference is a DesignerPanel. Any
         // other reference, or none, skips this.
         if(processTemplate != null && processTemplate.getReference() != null &&
@@ -389,7 +389,7 @@ public class RuleWizardPanel extends JPanel implements ActionListener {
   }
 
   public void actionCancel() {
-    fireRuleWizardEvent( 1 );
+    fireRuleWizardEvent( RuleWizardEvent.CUSTOMIZATION_CANCELED );
   }
 
   /**

@@ -12,6 +12,8 @@ import java.io.File;
 import java.util.Hashtable;
 
 import javax.swing.BorderFactory;
+import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -111,16 +113,16 @@ public class SaveRuleEditor extends DefaultEditor {
         }
         if (fc.fileExists()) {
             String args[] = {ptFile.getText()};
-            int changeprop = shared.showConfirmationYN(SwingUtilities.getRoot(this), resMgr.getString("FILE_ALREADY_EXISTS", args), false);
+            int answer = shared.showConfirmationYN(SwingUtilities.getRoot(this), resMgr.getString("FILE_ALREADY_EXISTS", args), false);
             // only an explicit "yes" allows overwriting the existing file
-            return changeprop == 0;
+            return answer == JOptionPane.YES_OPTION;
         }
         } else {
         	// no parent folder given, let the user pick the location
         	File file = new File (ptFile.getText());
         	
         	// Returning false keeps the user on this step until a full path has been picked.
-        	fc.openDialog(file, 0);
+        	fc.openDialog(file, JFileChooser.FILES_ONLY);
         	return false;
         }
         return true;
@@ -137,7 +139,7 @@ public class SaveRuleEditor extends DefaultEditor {
 
         // In file mode the chooser is filtered on the rule extension and has no label.
         if (!folderSelection){
-        	fc = new FileChooser("", EXT_RULE, resMgr.getString("FILE_FILTER_RULES_DSC"), 1);
+        	fc = new FileChooser("", EXT_RULE, resMgr.getString("FILE_FILTER_RULES_DSC"), JFileChooser.SAVE_DIALOG);
         
         	if (!DefaultEditor.z) {
         		add(fc);
@@ -146,7 +148,8 @@ public class SaveRuleEditor extends DefaultEditor {
         	}
         } 
         // In folder-selection mode the chooser carries the editor label instead.
-        fc = new FileChooser(label, "", resMgr.getString("FILE_FILTER_RULES_DSC"), 1, 1);
+        fc = new FileChooser(label, "", resMgr.getString("FILE_FILTER_RULES_DSC"), JFileChooser.SAVE_DIALOG,
+                JFileChooser.DIRECTORIES_ONLY);
         add(fc);
         ptFile = fc.getFilenameField();
     }

@@ -2,6 +2,7 @@ package com.pelvinor.rulewizard.gui;
 
 import com.pelvinor.rulewizard.data.MacroDataIF;
 import com.pelvinor.rulewizard.util.Debugger;
+import com.pelvinor.rulewizard.util.RuleWizardConstants;
 
 import java.awt.BorderLayout;
 import java.util.Hashtable;
@@ -100,13 +101,12 @@ public class ScreenEditor extends AbstractCompositeEditor {
         
         for (int i = 0; i < editors.size(); i++) {
             int skipStatus = ((EditorIF) editors.get(i)).getMacroData().getSkipStatus();
-            // 3: SKIP_ALL, 1: NO_SKIP
-            if(skipStatus==3){
+            if(skipStatus==RuleWizardConstants.SKIP_ALL){
                 Debugger.println("ScreenEditor "+ getLabel() +" is skippable by SKIP_ALL");
                 return true;
             }
 
-            else if(skipStatus==1){
+            else if(skipStatus==RuleWizardConstants.NO_SKIP){
                 skippable = false;
                 Debugger.println("ScreenEditor "+ getLabel() +" contains a NO_SKIP macro");
             }
