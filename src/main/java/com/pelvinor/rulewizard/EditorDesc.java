@@ -112,10 +112,8 @@ public class EditorDesc extends ParsedObject implements TemplateXMLConst {
     private EditorIF buildSimpleGUIObject(MacroDataIF mdif, Template tp)
     throws EditorException
     {
-        EditorIF egif = tp.getEditorFactory().instantiateEditor
+        return tp.getEditorFactory().instantiateEditor
         (mdif.getType(), className); 
-        
-        return egif;
     }
     
     

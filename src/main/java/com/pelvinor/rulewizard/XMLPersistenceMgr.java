@@ -313,8 +313,7 @@ public class XMLPersistenceMgr implements TemplateXMLConst, PersistenceMgrIF
     {
         Debugger.println(
             "XMLPersistenceMgr.addMacroData: Macro name " + mdif.getName());
-        Element element = buildMacroElement(mdif);
-        root.appendChild(element);
+        root.appendChild(buildMacroElement(mdif));
     }
     public void writeFile(String fileName) throws java.io.IOException
     {

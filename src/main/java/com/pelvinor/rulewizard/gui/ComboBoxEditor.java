@@ -31,7 +31,7 @@ public class ComboBoxEditor extends DefaultEditor {
         combo.removeAllItems();
         int i = 0;
         while (i < listValues.size()) {
-            combo.addItem((ListMacro.ListCell) listValues.elementAt(i));
+            combo.addItem(listValues.elementAt(i));
             // If several cells match, the last one is selected; if none match, index 0 is used. A
             // cell with a null value throws NullPointerException here.
             if (((ListMacro.ListCell) listValues.elementAt(i)).value.equals(listMacro.getSelectedValue()))

@@ -36,7 +36,7 @@ public class ComboBoxEditor2 extends DefaultEditor {
         int i = 0;
         while (i < listValues.size()) {
             // Each cell is stored with its own label and icon for display.
-            combo.addItem((ListMacro.ListCell) listValues.elementAt(i),
+            combo.addItem(listValues.elementAt(i),
                     ((ListMacro.ListCell) listValues.elementAt(i)).label,
                     ((ListMacro.ListCell) listValues.elementAt(i)).icon);
             // If several cells match, the last one is selected; if none match, index 0 is used. A

@@ -134,7 +134,7 @@ public class CompositeEditor extends AbstractCompositeEditor implements ActionLi
             Vector cbVect = cm.getSelectedCheckBox();
             for(int j = 0; j < cbVect.size(); j++)
             {
-              if(macroChildName.equals((String)cbVect.elementAt(j)))
+              if(macroChildName.equals(cbVect.elementAt(j)))
               {
                   jcb.setSelected(true);
                   childIF.setEnabled(true);
@@ -250,7 +250,7 @@ public class CompositeEditor extends AbstractCompositeEditor implements ActionLi
             Vector cbVect = cm.getSelectedCheckBox();
             for(int k = 0; cm.isGroupMemberAllAny(macroChildName) && k < cbVect.size(); k++)
             {
-              if(macroChildName.equals((String)cbVect.elementAt(k)))
+              if(macroChildName.equals(cbVect.elementAt(k)))
               {
                   edif.setEnabled(true);
                   if(singlePass)

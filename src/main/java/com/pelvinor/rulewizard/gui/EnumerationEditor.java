@@ -138,7 +138,7 @@ public class EnumerationEditor extends DefaultEditor implements ActionListener
     */
    public MacroDataIF getMacroData()
    {
-      return (MacroDataIF) enumMacro;
+      return enumMacro;
    }
 
    /**

@@ -54,7 +54,7 @@ public class ListEditor extends DefaultEditor
     */
    public MacroDataIF getMacroData()
    {
-      return (MacroDataIF) listMacro;
+      return listMacro;
    }
 
    /**

@@ -107,7 +107,7 @@ public class ProcessMacroEditor extends DefaultEditor
          {
             // Existence is checked through the file chooser, not by reading ptFile here. A missing
             // file shows an error naming the typed path.
-            if (fc.fileExists() == true)
+            if (fc.fileExists())
                return true;
             else
             {

@@ -58,7 +58,7 @@ public class ProxyDescriptionEditor extends DefaultEditor
     */
    public MacroDataIF getMacroData()
    {
-        return (MacroDataIF)desc;
+        return desc;
    }
 
    /**

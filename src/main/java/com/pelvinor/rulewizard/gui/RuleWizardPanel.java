@@ -127,10 +127,8 @@ public class RuleWizardPanel extends JPanel implements ActionListener {
    */
   public static RuleWizardPanel createWizard(String name, ProcessTemplate process, Vector RuleRequirements, String xmlDir, boolean debug) throws RuleWizardException {
     Debugger.setDebug(debug);
-    String xmlDirName = xmlDir;
-    File xmlDirFile = null;
     try {
-      return new RuleWizardPanel(name, process, RuleRequirements, xmlDirName);
+      return new RuleWizardPanel(name, process, RuleRequirements, xmlDir);
     }
     catch(Throwable t) {
       throw new RuleWizardException(t);
@@ -446,10 +444,7 @@ public class RuleWizardPanel extends JPanel implements ActionListener {
     butCancel.setPreferredSize(sameSize);
     butHelp.setPreferredSize(sameSize);
 
-    java.awt.BorderLayout bl;
-    
-    bl = new java.awt.BorderLayout();
-    buttonPanel = new JPanel(bl);
+    buttonPanel = new JPanel(new BorderLayout());
     JPanel bPan = new JPanel();
     GridBagLayout gbl = new GridBagLayout();
     // setConstraints stores a copy, so reusing one GridBagConstraints for every button is sound.
@@ -607,8 +602,7 @@ public class RuleWizardPanel extends JPanel implements ActionListener {
    */
   public int getScreenCount() throws RuleWizardException {
     Vector screenEditors = rw.getTemplate().buildGUIObjects();
-    int count = screenEditors.size() - 3;
-    return count;
+    return screenEditors.size() - 3;
   }
 
   /**
@@ -629,8 +623,7 @@ public class RuleWizardPanel extends JPanel implements ActionListener {
    */
   public int getEditorCount(ScreenEditor screenEditor) {
     Vector editorList = screenEditor.getEditors();
-    int count = editorList.size() - 1;
-    return count;
+    return editorList.size() - 1;
   }
 
   /**
