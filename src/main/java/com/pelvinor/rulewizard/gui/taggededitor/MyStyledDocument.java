@@ -21,18 +21,18 @@ class MyStyledDocument extends DefaultStyledDocument
     int policy;
 
     /**
-     * Holds a start offset in x and a length in y, as returned by includeTag.
+     * Holds a start offset and a length, as returned by includeTag.
      */
     public class Location
     {
-        public Location(int x, int y)
+        public Location(int offset, int length)
         {
-            this.x = x;
-            this.y = y;
+            this.offset = offset;
+            this.length = length;
         }
 
-        public int x;
-        public int y;
+        public int offset;
+        public int length;
         public static int flag;
     }
 
@@ -41,12 +41,12 @@ class MyStyledDocument extends DefaultStyledDocument
      *
      * @param c the container for styles
      */
-    public MyStyledDocument(StyleContext c, Style tag, int pol)
+    public MyStyledDocument(StyleContext c, Style tag, int policy)
     {
         super(c);
         styles = c;
         this.tag = tag;
-        policy = pol;
+        this.policy = policy;
 
         defaultStyle = styles.getStyle(StyleContext.DEFAULT_STYLE);
     }
@@ -102,8 +102,8 @@ class MyStyledDocument extends DefaultStyledDocument
      */
     public void remove(int offs, int len) throws BadLocationException {
         // The range is widened before removing, so a tag is never left partly deleted.
-        Location l = includeTag(offs, len);
-        super.remove(l.x, l.y);
+        Location range = includeTag(offs, len);
+        super.remove(range.offset, range.length);
     }
 
     /**
@@ -131,23 +131,23 @@ class MyStyledDocument extends DefaultStyledDocument
     protected Location includeTag(int offs, int len) {
         Element tag;
 
-        int sO, eO; // includedStart offset and includedEnd offset
+        int start, end;
 
-        sO = offs;
-        eO = offs + len;
+        start = offs;
+        end = offs + len;
 
         tag = getTagElement(offs);
         if(tag != null) {
-            sO = tag.getStartOffset();
+            start = tag.getStartOffset();
         }
 
         tag = getTagElement(offs+len);
         if(tag != null) {
-            eO = tag.getEndOffset();
+            end = tag.getEndOffset();
         }
 
 
-        return new Location(sO, eO - sO);
+        return new Location(start, end - start);
     }
 
     /**

@@ -54,9 +54,9 @@ public class TaggedEditor extends JPanel implements CaretListener
         // createEditor builds the document with the policy, so policy must be assigned first.
         editor = createEditor();
 
-        JScrollPane sp = new JScrollPane();
-        sp.getViewport().add(editor);
-        add(sp);
+        JScrollPane scrollPane = new JScrollPane();
+        scrollPane.getViewport().add(editor);
+        add(scrollPane);
 
         if(MyStyledDocument.Location.flag != 0)
             ParsedObject.z++;
@@ -86,9 +86,9 @@ public class TaggedEditor extends JPanel implements CaretListener
     {
         // The tag style must exist before the document, which keeps it to recognise tag runs.
         tag = createStyles();
-        JTextPane p = new JTextPane( new MyStyledDocument(new MyStyleContext(), tag, policy));
-        p.addCaretListener(this);
-        return p;
+        JTextPane textPane = new JTextPane( new MyStyledDocument(new MyStyleContext(), tag, policy));
+        textPane.addCaretListener(this);
+        return textPane;
     }
 
     protected JTextComponent getEditor()
@@ -101,16 +101,16 @@ public class TaggedEditor extends JPanel implements CaretListener
      */
     Style createStyles()
     {
-        Style def = styles.getStyle(StyleContext.DEFAULT_STYLE);
-        Style magenta = styles.addStyle(null, def);
-        StyleConstants.setForeground(magenta, Color.black);
-        StyleConstants.setBold(magenta, true);
-        StyleConstants.setBackground(magenta, Color.lightGray);
+        Style defaultStyle = styles.getStyle(StyleContext.DEFAULT_STYLE);
+        Style tagStyle = styles.addStyle(null, defaultStyle);
+        StyleConstants.setForeground(tagStyle, Color.black);
+        StyleConstants.setBold(tagStyle, true);
+        StyleConstants.setBackground(tagStyle, Color.lightGray);
 
         if(ParsedObject.z != 0)
             MyStyledDocument.Location.flag++;
             
-        return magenta;
+        return tagStyle;
     }
                                    
     /**
@@ -130,43 +130,43 @@ public class TaggedEditor extends JPanel implements CaretListener
         int start = Math.min(e.getDot(), e.getMark());
         int end = Math.max(e.getDot(), e.getMark());
         
-        MyStyledDocument.Location l = doc.includeTag(start, end - start);
+        MyStyledDocument.Location range = doc.includeTag(start, end - start);
 
         
         // Only a bare caret whose position includeTag had to widen, i.e. one inside a tag.
-        if( start == end && (start != l.x || end != l.x + l.y) )
+        if( start == end && (start != range.offset || end != range.offset + range.length) )
         {
             updatingSelection = true;
 
             // The mark goes to the nearer edge, the dot to the farther one. E.g. tag 5..10, caret
             // 6: 1 < 4, so the mark is 5 and the dot 10.
-            if( Math.abs(start - l.x) < Math.abs(start-l.x-l.y) )
+            if( Math.abs(start - range.offset) < Math.abs(start-range.offset-range.length) )
             {
-                editor.setCaretPosition(l.x);
-                editor.moveCaretPosition(l.x + l.y);
+                editor.setCaretPosition(range.offset);
+                editor.moveCaretPosition(range.offset + range.length);
             }
             else
             {
-                editor.setCaretPosition(l.x+l.y);
-                editor.moveCaretPosition(l.x);
+                editor.setCaretPosition(range.offset+range.length);
+                editor.moveCaretPosition(range.offset);
             }
         }
         else
         {
             // One end was widened to a tag boundary, so the whole widened range is selected again.
-            if(start != l.x)
+            if(start != range.offset)
             {
                 updatingSelection = true;
 
-                editor.setCaretPosition(l.x);
-                editor.moveCaretPosition(l.x + l.y);
+                editor.setCaretPosition(range.offset);
+                editor.moveCaretPosition(range.offset + range.length);
             }
-            if(end != l.x + l.y)
+            if(end != range.offset + range.length)
             {
                 updatingSelection = true;
 
-                editor.setCaretPosition(l.x);
-                editor.moveCaretPosition(l.x + l.y);
+                editor.setCaretPosition(range.offset);
+                editor.moveCaretPosition(range.offset + range.length);
             }
         }
 
@@ -219,10 +219,10 @@ public class TaggedEditor extends JPanel implements CaretListener
             f.setBackground(Color.lightGray);
             f.getContentPane().setLayout(new BorderLayout());
 
-            TaggedEditor mte = new TaggedEditor(TaggedEditor.POLICY_TEXT_AREA);
-            f.getContentPane().add("Center", mte);
+            TaggedEditor taggedEditor = new TaggedEditor(TaggedEditor.POLICY_TEXT_AREA);
+            f.getContentPane().add("Center", taggedEditor);
             JButton button = new JButton("InsertTaggedText");
-            button.addActionListener(mte.new InsertTaggedText());
+            button.addActionListener(taggedEditor.new InsertTaggedText());
             f.getContentPane().add("South", button);
             f.addWindowListener(new AppCloser());
             f.pack();
