@@ -282,33 +282,33 @@ public class CompositeEditor extends AbstractCompositeEditor implements ActionLi
             return true;
         if(editors.size() == 2)
         {
-            EditorIF startBF = (EditorIF)editors.get(0);
-            String strStart = startBF.getMacroData().getLabel();
-            EditorIF endBF = (EditorIF)editors.get(1);
-            String strEnd = endBF.getMacroData().getLabel();
+            EditorIF startEditor = (EditorIF)editors.get(0);
+            String strStart = startEditor.getMacroData().getLabel();
+            EditorIF endEditor = (EditorIF)editors.get(1);
+            String strEnd = endEditor.getMacroData().getLabel();
             if(strStart.equals(resMgr.getString("SCALE_START")) && strEnd.equals(resMgr.getString("SCALE_END")))
-                if(startBF.getMacroData() instanceof DateMacro)
+                if(startEditor.getMacroData() instanceof DateMacro)
                 {
                     // Saving first makes the DateMacro fields reflect what is on screen, so verify
                     // has the side effect of writing both dates into their macros.
-                    startBF.save();
-                    endBF.save();
-                    int startYear = ((DateMacro)startBF.getMacroData()).year;
-                    int startMonth = ((DateMacro)startBF.getMacroData()).month;
-                    int startDay = ((DateMacro)startBF.getMacroData()).day;
-                    int startHour = ((DateMacro)startBF.getMacroData()).hour;
-                    int startMinute = ((DateMacro)startBF.getMacroData()).minute;
-                    int startSecond = ((DateMacro)startBF.getMacroData()).second;
+                    startEditor.save();
+                    endEditor.save();
+                    int startYear = ((DateMacro)startEditor.getMacroData()).year;
+                    int startMonth = ((DateMacro)startEditor.getMacroData()).month;
+                    int startDay = ((DateMacro)startEditor.getMacroData()).day;
+                    int startHour = ((DateMacro)startEditor.getMacroData()).hour;
+                    int startMinute = ((DateMacro)startEditor.getMacroData()).minute;
+                    int startSecond = ((DateMacro)startEditor.getMacroData()).second;
                     // Both dates go through the same Date(int, ...) constructor, so any year or
                     // month offset it applies cancels out in the comparison. Equal field values
                     // give equal dates, and before() then fails.
                     Date startDt = new Date(startYear, startMonth, startDay, startHour, startMinute, startSecond);
-                    int endYear = ((DateMacro)endBF.getMacroData()).year;
-                    int endMonth = ((DateMacro)endBF.getMacroData()).month;
-                    int endDay = ((DateMacro)endBF.getMacroData()).day;
-                    int endHour = ((DateMacro)endBF.getMacroData()).hour;
-                    int endMinute = ((DateMacro)endBF.getMacroData()).minute;
-                    int endSecond = ((DateMacro)endBF.getMacroData()).second;
+                    int endYear = ((DateMacro)endEditor.getMacroData()).year;
+                    int endMonth = ((DateMacro)endEditor.getMacroData()).month;
+                    int endDay = ((DateMacro)endEditor.getMacroData()).day;
+                    int endHour = ((DateMacro)endEditor.getMacroData()).hour;
+                    int endMinute = ((DateMacro)endEditor.getMacroData()).minute;
+                    int endSecond = ((DateMacro)endEditor.getMacroData()).second;
                     Date endDt = new Date(endYear, endMonth, endDay, endHour, endMinute, endSecond);
                     if(startDt.before(endDt))
                         return true;
@@ -467,8 +467,8 @@ public class CompositeEditor extends AbstractCompositeEditor implements ActionLi
             return;
         } else
         {
-            EditorIF bf = (EditorIF)editors.get(0);
-            bf.setFocus();
+            EditorIF first = (EditorIF)editors.get(0);
+            first.setFocus();
             return;
         }
     }
@@ -483,20 +483,20 @@ public class CompositeEditor extends AbstractCompositeEditor implements ActionLi
         boolean singlePass = DefaultEditor.singlePass;
         if("composite_group".equals(e.getActionCommand()))
         {
-            JRadioButton sm = (JRadioButton)e.getSource();
-            MyButtonModel mbm = (MyButtonModel)sm.getModel();
+            JRadioButton radio = (JRadioButton)e.getSource();
+            MyButtonModel mbm = (MyButtonModel)radio.getModel();
             setEnabledMacro(mbm.getMacroName());
             if(!singlePass)
                 return;
         }
         if("composite_all_any_group".equals(e.getActionCommand()))
         {
-            JCheckBox sm = (JCheckBox)e.getSource();
-            MyButtonModel mbm = (MyButtonModel)sm.getModel();
+            JCheckBox checkBox = (JCheckBox)e.getSource();
+            MyButtonModel mbm = (MyButtonModel)checkBox.getModel();
             String macroName = mbm.getMacroName();
             Vector modelNameVect = new Vector();
             modelNameVect.add(macroName);
-            boolean enableVal = sm.isSelected();
+            boolean enableVal = checkBox.isSelected();
             if(enableVal)
             {
                 setEnabledMacroAllAny(modelNameVect, enableVal);

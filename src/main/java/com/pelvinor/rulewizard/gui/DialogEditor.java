@@ -185,18 +185,18 @@ public class DialogEditor extends JDialog implements ActionListener {
      * @param ae An action event
      */
     public void actionPerformed(ActionEvent ae) {  
-        Object obj = ae.getSource();
-        if (obj == butOk) {
-            // If verify fails, OkButtonAction returns without disposing, so the dialog stays open
+        Object source = ae.getSource();
+        if (source == butOk) {
+            // If verify fails, okButtonAction returns without disposing, so the dialog stays open
             // for correction.
-            this.OkButtonAction();
+            this.okButtonAction();
             if (!DefaultEditor.z) return;
         }
-        if (obj == butHelp) {
+        if (source == butHelp) {
             helpButtonAction();
             if (!DefaultEditor.z) return;
         }
-        if (obj == butCancel) {
+        if (source == butCancel) {
             okFlag = false;
             this.dispose();
         }
@@ -218,7 +218,7 @@ public class DialogEditor extends JDialog implements ActionListener {
     /**
      * OK button action method.
      */
-    private boolean OkButtonAction() {   	
+    private boolean okButtonAction() {   	
         // Nothing is saved or reported unless verify passes. Save runs before dataChanged so the
         // proxy receives the updated macro data.
         if (!eif.verify()) {
@@ -283,7 +283,7 @@ public class DialogEditor extends JDialog implements ActionListener {
      * The label goes in column 0 with weight 1 and the editor in column 1 with weight 2, so extra
      * width splits 1:2. The label is left out when hidden or null.
      */
-    protected JPanel buildDefaultGridBagPanel(EditorIF cm) {
+    protected JPanel buildDefaultGridBagPanel(EditorIF editor) {
 
         JPanel panel = new JPanel();
         GridBagLayout gridbag = new GridBagLayout();
@@ -294,21 +294,21 @@ public class DialogEditor extends JDialog implements ActionListener {
 
         panel.setLayout(gridbag);
 
-        if (cm.isShowLabel() && cm.getLabel() != null) {
-            JComponent l = buildLabelComponent(cm);
+        if (editor.isShowLabel() && editor.getLabel() != null) {
+            JComponent labelComponent = buildLabelComponent(editor);
             c.weightx = 1;
             c.gridx = 0;
             c.gridy = 0;
-            gridbag.setConstraints(l, c);
-            panel.add(l);
+            gridbag.setConstraints(labelComponent, c);
+            panel.add(labelComponent);
         }
 
         c.weightx = 2;
         c.gridx = 1;
         c.gridy = 0;
         // Every editor passed here is cast to JComponent, so it must be one.
-        gridbag.setConstraints((JComponent) cm, c);
-        panel.add((JComponent) cm);
+        gridbag.setConstraints((JComponent) editor, c);
+        panel.add((JComponent) editor);
 
         return panel;
     }
@@ -316,25 +316,25 @@ public class DialogEditor extends JDialog implements ActionListener {
     /**
      * When the label constraints are null, the label keeps GridBagLayout's default constraints.
      */
-    protected JPanel buildGridBagPanel(EditorIF cm) {
+    protected JPanel buildGridBagPanel(EditorIF editor) {
 
         JPanel panel = new JPanel();
         GridBagLayout gridbag = new GridBagLayout();
 
         panel.setLayout(gridbag);
 
-        if (cm.isShowLabel() && cm.getLabel() != null) {
-            JComponent l = buildLabelComponent(cm);
-            if (cm.getLabelConstraints() != null) {
-                gridbag.setConstraints(l, cm.getLabelConstraints());
+        if (editor.isShowLabel() && editor.getLabel() != null) {
+            JComponent labelComponent = buildLabelComponent(editor);
+            if (editor.getLabelConstraints() != null) {
+                gridbag.setConstraints(labelComponent, editor.getLabelConstraints());
             }
-            panel.add(l);
+            panel.add(labelComponent);
         }
-        if (cm.getConstraints() != null) {
-            gridbag.setConstraints((JComponent) cm, cm.getConstraints());
+        if (editor.getConstraints() != null) {
+            gridbag.setConstraints((JComponent) editor, editor.getConstraints());
         }
 
-        panel.add((JComponent) cm);
+        panel.add((JComponent) editor);
 
         return panel;
     }
@@ -345,7 +345,7 @@ public class DialogEditor extends JDialog implements ActionListener {
      * 
      * @return the component containing the label of this Editor.
      */
-    protected JComponent buildLabelComponent(EditorIF cm) {
-        return new JLabel(cm.getLabel());
+    protected JComponent buildLabelComponent(EditorIF editor) {
+        return new JLabel(editor.getLabel());
     }
 }

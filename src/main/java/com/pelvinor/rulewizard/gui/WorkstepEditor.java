@@ -32,17 +32,17 @@ public class WorkstepEditor extends DefaultEditor
 	public WorkstepEditor()
 	{
 		super();		
-		TextEditor tE = new TextEditor();
-		Varname vn = new Varname("");
-		tE.setMacroData(vn);
-		tE.setLabel("Name");
-		editors.add(tE);
+		TextEditor nameEditor = new TextEditor();
+		Varname name = new Varname("");
+		nameEditor.setMacroData(name);
+		nameEditor.setLabel("Name");
+		editors.add(nameEditor);
 
-		TextEditor tE1 = new TextEditor();
-		Varname vn1 = new Varname("");
-		tE1.setMacroData(vn1);
-		tE1.setLabel("Process Template Name");
-		editors.add(tE1);
+		TextEditor templateEditor = new TextEditor();
+		Varname templateName = new Varname("");
+		templateEditor.setMacroData(templateName);
+		templateEditor.setLabel("Process Template Name");
+		editors.add(templateEditor);
 
 		// place it to the panel
 		GridBagLayout gbLayout = new GridBagLayout();
@@ -57,21 +57,21 @@ public class WorkstepEditor extends DefaultEditor
 		// double weight.
 		int i = 0;
 		while(i < editors.size()){
-			EditorIF cm = (EditorIF)editors.get(i);
+			EditorIF editor = (EditorIF)editors.get(i);
 
-			if (cm.getLabel() != null){
-				JLabel l = new JLabel(cm.getLabel());
+			if (editor.getLabel() != null){
+				JLabel labelComponent = new JLabel(editor.getLabel());
 				gbConst.weightx = 1;
 				gbConst.gridx = 0;
 				gbConst.gridy = i;
-				gbLayout.setConstraints(l, gbConst);		
-				add(l);
+				gbLayout.setConstraints(labelComponent, gbConst);		
+				add(labelComponent);
 			}
 			gbConst.weightx = 2;
 			gbConst.gridx = 1;
 			gbConst.gridy = i;				
-			gbLayout.setConstraints((JComponent)cm, gbConst);		
-		  add((JComponent)cm);
+			gbLayout.setConstraints((JComponent)editor, gbConst);		
+		  add((JComponent)editor);
 			i++;
 			if(z){
 				break;
