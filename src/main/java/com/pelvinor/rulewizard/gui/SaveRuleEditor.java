@@ -34,7 +34,7 @@ public class SaveRuleEditor extends DefaultEditor {
     private final String DOT_EXT_RULE = "." + EXT_RULE;
 
     private FileChooser fc;
-    private JTextField ptFile;
+    private JTextField ruleFileField;
     private ResourceManager resMgr = ResourceManager.getInstance();
 
     private boolean folderSelection;
@@ -79,47 +79,47 @@ public class SaveRuleEditor extends DefaultEditor {
     }
 
     public void save() {
-        Debugger.println("SaveRuleEditor.save() ptFile:" + ptFile.getText());
-        macro.setStringValue(ptFile.getText());
+        Debugger.println("SaveRuleEditor.save() ruleFileField:" + ruleFileField.getText());
+        macro.setStringValue(ruleFileField.getText());
     }
 
     public void load() {
-        ptFile.setText(macro.getStringValue());
+        ruleFileField.setText(macro.getStringValue());
     }
 
     public boolean verify() {
         // An empty name always fails. Each check in verify returns whatever showWarning returns.
-        if (ptFile.getText() == null || ptFile.getText().length() == 0) {
+        if (ruleFileField.getText() == null || ruleFileField.getText().length() == 0) {
             return shared.showWarning(SwingUtilities.getRoot(this), resMgr.getString("WARNING_RULE_FILE"));
         }
         // In folder-selection mode only a non-empty entry is required.
         if (folderSelection) return true;
 
-        File myFile = new File(ptFile.getText());
-        File myPath = myFile.getParentFile();
+        File ruleFile = new File(ruleFileField.getText());
+        File folder = ruleFile.getParentFile();
         // The folder, extension and blank checks run only when the entry names a parent directory.
-        if(myPath != null){
-        if (!myPath.exists() || !myPath.canWrite()) {
-            return shared.showWarning(SwingUtilities.getRoot(this), resMgr.getString("WARNING_PATH_RULE_FILE", new String[]{myPath.getAbsolutePath()}));
+        if(folder != null){
+        if (!folder.exists() || !folder.canWrite()) {
+            return shared.showWarning(SwingUtilities.getRoot(this), resMgr.getString("WARNING_PATH_RULE_FILE", new String[]{folder.getAbsolutePath()}));
         }
-        String myFileStr = new File(ptFile.getText()).getName();
-        if (!myFileStr.endsWith(DOT_EXT_RULE)) {
+        String fileName = new File(ruleFileField.getText()).getName();
+        if (!fileName.endsWith(DOT_EXT_RULE)) {
             String args[] = {DOT_EXT_RULE};
             return shared.showWarning(SwingUtilities.getRoot(this), resMgr.getString("WARNING_EXT_RULE_FILE", args));
         }
         // Only blanks in the file name are refused; blanks in the folder path pass.
-        if (myFileStr.indexOf(" ") != -1) {
+        if (fileName.indexOf(" ") != -1) {
             return shared.showWarning(SwingUtilities.getRoot(this), resMgr.getString("WARNING_BLANKS_RULE_FILE"));
         }
         if (fc.fileExists()) {
-            String args[] = {ptFile.getText()};
+            String args[] = {ruleFileField.getText()};
             int answer = shared.showConfirmationYN(SwingUtilities.getRoot(this), resMgr.getString("FILE_ALREADY_EXISTS", args), false);
             // only an explicit "yes" allows overwriting the existing file
             return answer == JOptionPane.YES_OPTION;
         }
         } else {
         	// no parent folder given, let the user pick the location
-        	File file = new File (ptFile.getText());
+        	File file = new File (ruleFileField.getText());
         	
         	// Returning false keeps the user on this step until a full path has been picked.
         	fc.openDialog(file, JFileChooser.FILES_ONLY);
@@ -143,7 +143,7 @@ public class SaveRuleEditor extends DefaultEditor {
         
         	if (!DefaultEditor.z) {
         		add(fc);
-        		ptFile = fc.getFilenameField();
+        		ruleFileField = fc.getFilenameField();
         		return;
         	}
         } 
@@ -151,7 +151,7 @@ public class SaveRuleEditor extends DefaultEditor {
         fc = new FileChooser(label, "", resMgr.getString("FILE_FILTER_RULES_DSC"), JFileChooser.SAVE_DIALOG,
                 JFileChooser.DIRECTORIES_ONLY);
         add(fc);
-        ptFile = fc.getFilenameField();
+        ruleFileField = fc.getFilenameField();
     }
 
     public void setFocus() {
