@@ -125,8 +125,8 @@ public class RuleWizardFrame extends JFrame
 	public void run(String[] args) throws RuleWizardException
   {
   	try{
-  		boolean _show_help = find_flag(args, "-help");
-  		if (args.length == 0 || _show_help)
+  		boolean showHelp = find_flag(args, "-help");
+  		if (args.length == 0 || showHelp)
   		{
   			System.out.println(help);
   			return;
@@ -142,37 +142,37 @@ public class RuleWizardFrame extends JFrame
   		// binarySearch needs a sorted array. This sorts the shared constants array in place.
   		Arrays.sort(RuleWizardConstants.COMMON_WIZARDS);
   		// Matches on the file name only, so "/x/y/a.rtu" is looked up as "a.rtu".
-  		int b = Arrays.binarySearch(RuleWizardConstants.COMMON_WIZARDS, file.getName());
+  		int wizardIndex = Arrays.binarySearch(RuleWizardConstants.COMMON_WIZARDS, file.getName());
   		// common wizards always need an application
-  		if(b >= 0){
+  		if(wizardIndex >= 0){
   			if(!find_flag(args, "-a")){
   			System.out.println("Please specify Application name.");
   			return;
   			}
   		ProcessTemplate pt = getProcessDefinition(appName);
   		pt.setName(appName);
-  		String _prefixPath = shared.getPathToRules(appName);
+  		String rulesPath = shared.getPathToRules(appName);
   			if(find_flag(args, "-t")){
   				if(find_flag(args, "-e")){
 	  				if(find_flag(args, "-a")){
-	  				rwp = new RuleWizardPanel(this, ruleTemplateUnit, pt,	_prefixPath, rtpName);
+	  				rwp = new RuleWizardPanel(this, ruleTemplateUnit, pt,	rulesPath, rtpName);
 	  				}
   				}else{
 	  				if(find_flag(args, "-a")){
-	  				rwp = new RuleWizardPanel(this, ruleTemplateUnit, pt,	_prefixPath);
+	  				rwp = new RuleWizardPanel(this, ruleTemplateUnit, pt,	rulesPath);
 	  				}
   				}
   			}
   		}else if(find_flag(args, "-t") && find_flag(args, "-e") && find_flag(args, "-a")){
 	  			ProcessTemplate pt = getProcessDefinition(appName);
-	  			String _prefixPath = shared.getPathToRules(appName);
+	  			String rulesPath = shared.getPathToRules(appName);
 	  			pt.setName(appName);
-	  			rwp = new RuleWizardPanel(this, ruleTemplateUnit,	pt, _prefixPath, rtpName);
+	  			rwp = new RuleWizardPanel(this, ruleTemplateUnit,	pt, rulesPath, rtpName);
   		}else if(find_flag(args, "-t") && find_flag(args, "-a")){
 	  		ProcessTemplate pt = getProcessDefinition(appName);
 	  		pt.setName(appName);
-	  		String _prefixPath = shared.getPathToRules(appName);
-	  		rwp = new RuleWizardPanel(this, ruleTemplateUnit, pt,	_prefixPath);
+	  		String rulesPath = shared.getPathToRules(appName);
+	  		rwp = new RuleWizardPanel(this, ruleTemplateUnit, pt,	rulesPath);
   		}else if(find_flag(args, "-t") && find_flag(args, "-e")){
 	  			rwp = new RuleWizardPanel(this, ruleTemplateUnit,	rtpName);
   		}else if(find_flag(args, "-t")){
@@ -189,15 +189,15 @@ public class RuleWizardFrame extends JFrame
 	 * Throws RuleWizardException when the process file can't be opened or parsed; run then
 	 * prints the error and exits.
 	 */
-	public ProcessTemplate getProcessDefinition(String app_name){
+	public ProcessTemplate getProcessDefinition(String appName){
 		ProcessTemplate pt = null;
-		String _fPT = shared.getPTNameFullPath(app_name);
-		shared.getPathToRules(app_name);
-		try (FileInputStream fis =new FileInputStream(_fPT)) {
-			 Vector pVector = new Vector();
-			 AbstractDesignerContext abdc = new AbstractDesignerContext();
-			 abdc.setMode(0);
-			 pt = ProcessSerializer.read(abdc, fis, pVector);
+		String processFile = shared.getPTNameFullPath(appName);
+		shared.getPathToRules(appName);
+		try (FileInputStream fis =new FileInputStream(processFile)) {
+			 Vector messages = new Vector();
+			 AbstractDesignerContext context = new AbstractDesignerContext();
+			 context.setMode(0);
+			 pt = ProcessSerializer.read(context, fis, messages);
 		} catch (Exception e) {
 			throw new RuleWizardException(e);
 		}
@@ -328,15 +328,15 @@ public class RuleWizardFrame extends JFrame
 	      // For example, {"-debug","-t","x.rtu"} becomes {"-t","x.rtu"}.
 	      count = args.length - 1;
 	
-	      String[] args1 = new String[count];
+	      String[] rest = new String[count];
 	
-	      for (int i = 0; i < args1.length; i++)
+	      for (int i = 0; i < rest.length; i++)
 	      {
-	          args1[i] = args[i + 1];
+	          rest[i] = args[i + 1];
 	          if(z) break;
 	      }
 	
-	      args = args1;
+	      args = rest;
 	    }
 	  }
 
