@@ -121,13 +121,13 @@ public class AggregateEditor extends DefaultEditor implements ProxyEditorIF, Act
                 addComponent();
             else if (e.getSource() == multiPanel.btnEdit)
             {
-                int i = multiPanel.lstTimeOut2.getSelectedIndex();
+                int i = multiPanel.lstCurrent.getSelectedIndex();
                 if (i >= 0)
                     editComponent((MacroDataIF)aggregate.getComponents().elementAt(i));
             }
             else if (e.getSource() == multiPanel.btnRemove)
             {
-                int i = multiPanel.lstTimeOut2.getSelectedIndex();
+                int i = multiPanel.lstCurrent.getSelectedIndex();
                 if (i >= 0)
                 {
                     aggregate.removeMacroDataComponent(
@@ -187,14 +187,14 @@ public class AggregateEditor extends DefaultEditor implements ProxyEditorIF, Act
      */
     private void refreshList()
     {
-        int sel = multiPanel.lstTimeOut2.getSelectedIndex();
-        multiPanel.listModel2.clear();
+        int sel = multiPanel.lstCurrent.getSelectedIndex();
+        multiPanel.listModel.clear();
         Vector comps = aggregate.getComponents();
         for (int i = 0; i < comps.size(); i++)
         {
-            multiPanel.listModel2.addElement(((MacroDataIF)comps.elementAt(i)).getLongLabel());
+            multiPanel.listModel.addElement(((MacroDataIF)comps.elementAt(i)).getLongLabel());
         }
         if (sel >= 0 && sel < comps.size())
-            multiPanel.lstTimeOut2.setSelectedIndex(sel);
+            multiPanel.lstCurrent.setSelectedIndex(sel);
     }
 }

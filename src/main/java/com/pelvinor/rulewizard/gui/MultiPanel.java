@@ -20,9 +20,9 @@ import javax.swing.ListSelectionModel;
  */
 public class MultiPanel extends JPanel
 {
-   public DefaultListModel listModel2 = new DefaultListModel();
+   public DefaultListModel listModel = new DefaultListModel();
    public ToolTipComboBox comboAvailable;
-   public JList lstTimeOut2 = new JList(listModel2);
+   public JList lstCurrent = new JList(listModel);
 
    /** Access to resources */
    private ResourceManager resMgr  = ResourceManager.getInstance();
@@ -36,31 +36,31 @@ public class MultiPanel extends JPanel
    /** Edit button */
    public JButton btnEdit;
 
-   JScrollPane list2Scroll;
+   JScrollPane listScroll;
 
    public MultiPanel(String mode, int width, int height, boolean isComboboxDisplayable, int layoutType)
    {
       super();
 
-      String tiptext;
+      String availableTip;
       // Mode "Add" selects the action texts, an Add button and a default-size combo. Any other
       // mode selects the template-unit texts, a Customize button and an 80 by 20 combo.
-      tiptext = mode.equals("Add")? resMgr.getString("AVAIL_ACTIONS"):
+      availableTip = mode.equals("Add")? resMgr.getString("AVAIL_ACTIONS"):
                                     resMgr.getString("AVAIL_TEMP_UNITS");
-      String tiptext1;
-      tiptext1 = mode.equals("Add")? resMgr.getString("CURRENT_ACTIONS"):
+      String currentTip;
+      currentTip = mode.equals("Add")? resMgr.getString("CURRENT_ACTIONS"):
                                       resMgr.getString("CURRENT_TEMP_UNITS");
 
       comboAvailable = mode.equals("Add")? new ToolTipComboBox() :
                                            new ToolTipComboBox(80,20);
-      comboAvailable.setToolTipText(tiptext);
-      list2Scroll = new JScrollPane(lstTimeOut2, JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED,
+      comboAvailable.setToolTipText(availableTip);
+      listScroll = new JScrollPane(lstCurrent, JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED,
                                     JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
 
       // Six rows are visible and only one row can be selected at a time.
-      lstTimeOut2.setVisibleRowCount(6);
-      lstTimeOut2.getSelectionModel().setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
-      lstTimeOut2.setToolTipText(tiptext1);
+      lstCurrent.setVisibleRowCount(6);
+      lstCurrent.getSelectionModel().setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
+      lstCurrent.setToolTipText(currentTip);
 
       btnCustomize = mode.equals("Add")? new JButton(resMgr.getString("BTN_ADD")) :
                                          new JButton(resMgr.getString("CUSTOMIZE"));
@@ -115,7 +115,7 @@ public class MultiPanel extends JPanel
          listGc.fill = GridBagConstraints.BOTH;
          listGc.weightx = 1.0;
          listGc.weighty = 1.0;
-         add(list2Scroll, listGc);
+         add(listScroll, listGc);
 
          // Add the Customize button
          gc.gridx = 1;
@@ -154,7 +154,7 @@ public class MultiPanel extends JPanel
      */
     public void setToolTipText(String text)
     {
-       lstTimeOut2.setToolTipText(text);
+       lstCurrent.setToolTipText(text);
     }
     public void setComboboxVisible(boolean b)
    {
