@@ -4,10 +4,10 @@ import java.util.EmptyStackException;
 import java.util.Stack;
 
 public class IntStack {
-    Stack s = new Stack();
+    Stack stack = new Stack();
     
     public void push(int item) {
-        s.push(new Integer(item));
+        stack.push(new Integer(item));
     }
     
     /**
@@ -16,7 +16,7 @@ public class IntStack {
      */
     public int pop() {
         try {
-            return ((Integer)s.pop()).intValue();
+            return ((Integer)stack.pop()).intValue();
         } catch (EmptyStackException e) {
             return 0;
         }
@@ -24,13 +24,13 @@ public class IntStack {
     
     public int peek() {
         try {
-            return ((Integer)s.peek()).intValue();
+            return ((Integer)stack.peek()).intValue();
         } catch (EmptyStackException e) {
             return 0;
         }
     }
     
     public boolean empty() {
-        return s.empty();
+        return stack.empty();
     }
 }

@@ -25,7 +25,7 @@ public class DateEditor extends DefaultEditor
     {
         resMgr = ResourceManager.getInstance();
         shared = SharedResource.getInstance();
-        forShowGUI = false;
+        guiBuilt = false;
 
         editorField = new EditorFieldDialog()
         {
@@ -71,9 +71,9 @@ public class DateEditor extends DefaultEditor
     {
         // Components are added only on the first call, so calling showGUI again does not add the
         // field twice.
-        if(!forShowGUI)
+        if(!guiBuilt)
         {
-            this.forShowGUI = true;
+            this.guiBuilt = true;
             setLayout(new GridBagLayout());
             GridBagConstraints cons = new GridBagConstraints();
             cons.gridx = 0;
@@ -152,7 +152,7 @@ public class DateEditor extends DefaultEditor
 
     ResourceManager resMgr;
     SharedResource shared;
-    boolean forShowGUI;
+    boolean guiBuilt;
     EditorFieldDialog editorField;
     DateMacro dateMacro;
     private static final Insets spacing = new Insets(3, 5, 3, 5);

@@ -80,16 +80,16 @@ public class EditorFactory implements TypesConst
 	/**
 	* Instantiates the specified editer
 	* macroType editer macro type
-	* macroTye specify editor class name
+	* className specify editor class name
 	* @return EditorIF
 	*/
-	public EditorIF instantiateEditor(String macroType, String macroTye) throws EditorException
+	public EditorIF instantiateEditor(String macroType, String className) throws EditorException
 	{
         // An explicit class name wins over the type lookup, and if that class cannot be loaded the
         // call fails without falling back.
         try {
-          if (macroTye != null)
-	      return instantiateEditor(macroTye);
+          if (className != null)
+	      return instantiateEditor(className);
 			 } catch (EditorException e) {
 			throw e;
 		 }

@@ -84,31 +84,31 @@ public class EnumerationEditor extends DefaultEditor implements ActionListener
          Enumeration e = this.getMacroData().getReferences().keys();
          while (e.hasMoreElements())
          {
-            Object obj = null;
-            String rname = (String) e.nextElement();
-            obj = getMacroData().getMacroContext().getReference(rname);
+            Object ref = null;
+            String refName = (String) e.nextElement();
+            ref = getMacroData().getMacroContext().getReference(refName);
 
-            if (obj instanceof MacroString)
+            if (ref instanceof MacroString)
             {
                // A value is added to the list and to the vector only if it is absent, so a value
                // that is both stored and referenced appears once.
-               if (!listModel.contains(""+((MacroString)obj).getStringValue()))
+               if (!listModel.contains(""+((MacroString)ref).getStringValue()))
                {
-                  listModel.addElement(""+((MacroString)obj).getStringValue());
+                  listModel.addElement(""+((MacroString)ref).getStringValue());
                }
-               if (!v.contains(""+((MacroString)obj).getStringValue()))
-                  v.addElement(""+((MacroString)obj).getStringValue());
+               if (!v.contains(""+((MacroString)ref).getStringValue()))
+                  v.addElement(""+((MacroString)ref).getStringValue());
             }
-            else if (obj instanceof BooleanMacro)
+            else if (ref instanceof BooleanMacro)
             {
                // Only a BooleanMacro whose value is true contributes its label; a false one adds
                // nothing.
-               if (!((BooleanMacro)obj).getBoolValue())
+               if (!((BooleanMacro)ref).getBoolValue())
                   continue;
-               if (!listModel.contains(""+((BooleanMacro)obj).getLabel()))
-                  listModel.addElement(""+((BooleanMacro)obj).getLabel());
-               if (!v.contains(""+((BooleanMacro)obj).getLabel()))
-                  v.addElement(""+((BooleanMacro)obj).getLabel());
+               if (!listModel.contains(""+((BooleanMacro)ref).getLabel()))
+                  listModel.addElement(""+((BooleanMacro)ref).getLabel());
+               if (!v.contains(""+((BooleanMacro)ref).getLabel()))
+                  v.addElement(""+((BooleanMacro)ref).getLabel());
             }
          }
       }
