@@ -50,15 +50,15 @@ public class RuleWizard {
      * .bpo, _param.rtp and _data* files. Nothing happens when there is no such entry.
      */
     public RuleWizard(String name, String tag, String templateXML, String xmlDir) {
-        RuleAttributes r = ManageRWConfXML.removeRule(xmlDir, name, tag, templateXML);
-        if (r == null)
+        RuleAttributes rule = ManageRWConfXML.removeRule(xmlDir, name, tag, templateXML);
+        if (rule == null)
             return;
-        String m = (r.getRuleModuleAttributes() != null ? r.getRuleModuleAttributes() : r.getModuleAttributes()).getModuleName();
+        String module = (rule.getRuleModuleAttributes() != null ? rule.getRuleModuleAttributes() : rule.getModuleAttributes()).getModuleName();
         File[] files = new File(xmlDir).listFiles();
         for (int i = 0; i < files.length; i++) {
-            String f = files[i].getName();
-            if (f.equals(m + RuleWizardConstants.DOT_EXT_RULE) || f.equals(m + RuleWizardConstants.DOT_EXT_BPO)
-                    || f.equals(m + RuleWizardConstants.PARAM_SUFIX + RuleWizardConstants.EXT_RULE_PARAM) || f.startsWith(m + "_data"))
+            String fileName = files[i].getName();
+            if (fileName.equals(module + RuleWizardConstants.DOT_EXT_RULE) || fileName.equals(module + RuleWizardConstants.DOT_EXT_BPO)
+                    || fileName.equals(module + RuleWizardConstants.PARAM_SUFIX + RuleWizardConstants.EXT_RULE_PARAM) || fileName.startsWith(module + "_data"))
                 files[i].delete();
         }
     }
@@ -75,10 +75,10 @@ public class RuleWizard {
     public RuleWizard(String name, String tag, ProcessTemplate process, Vector ruleRequirements, String xmlIn, Locale locale) {
         this(name, process, ruleRequirements, xmlIn, locale);
         instanceName = tag;
-        RuleDescriptor[] d = new ManageRWConfXML().getRuleDesc(xmlIn, true, "", null);
-        for (int i = 0; i < d.length; i++)
-            if (d[i].getName().equals(tag) && d[i].getRuleTemplateFileName().equals(new File(name).getName()))
-                readParams(d[i].getWizardParamFile().getPath());
+        RuleDescriptor[] descriptors = new ManageRWConfXML().getRuleDesc(xmlIn, true, "", null);
+        for (int i = 0; i < descriptors.length; i++)
+            if (descriptors[i].getName().equals(tag) && descriptors[i].getRuleTemplateFileName().equals(new File(name).getName()))
+                readParams(descriptors[i].getWizardParamFile().getPath());
     }
 
     /** Designer create with GUI. */
