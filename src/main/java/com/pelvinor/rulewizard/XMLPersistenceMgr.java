@@ -126,16 +126,16 @@ public class XMLPersistenceMgr implements TemplateXMLConst, PersistenceMgrIF
         Element macroElem = doc.createElement("macro");
         Hashtable table = null;
         Vector vector = null;
-        String macroType = null;
+        String attrValue = null;
         String macroName = mdif.getName();
 
         macroElem.setAttribute("name", macroName);
 
         try
         {
-            macroType = mdif.getType();
-            if (macroType != null)
-                macroElem.setAttribute("type", macroType);
+            attrValue = mdif.getType();
+            if (attrValue != null)
+                macroElem.setAttribute("type", attrValue);
         }
         catch (Exception ex)
         {
@@ -144,9 +144,9 @@ public class XMLPersistenceMgr implements TemplateXMLConst, PersistenceMgrIF
 
         try
         {
-            macroType = mdif.getClassName();
-            if (macroType != null)
-                macroElem.setAttribute("class", macroType);
+            attrValue = mdif.getClassName();
+            if (attrValue != null)
+                macroElem.setAttribute("class", attrValue);
         }
         catch (Exception ex)
         {
@@ -155,9 +155,9 @@ public class XMLPersistenceMgr implements TemplateXMLConst, PersistenceMgrIF
 
         try
         {
-            macroType = mdif.getLabel();
-            if (macroType != null)
-                macroElem.setAttribute("label", macroType);
+            attrValue = mdif.getLabel();
+            if (attrValue != null)
+                macroElem.setAttribute("label", attrValue);
         }
         catch (Exception ex)
         {
@@ -166,9 +166,9 @@ public class XMLPersistenceMgr implements TemplateXMLConst, PersistenceMgrIF
 
         try
         {
-            macroType = mdif.getComponentName();
-            if (macroType != null)
-                macroElem.setAttribute("component-name", macroType);
+            attrValue = mdif.getComponentName();
+            if (attrValue != null)
+                macroElem.setAttribute("component-name", attrValue);
         }
         catch (Exception ex)
         {
@@ -205,10 +205,10 @@ public class XMLPersistenceMgr implements TemplateXMLConst, PersistenceMgrIF
                 //Nested macro data: its properties are saved directly into this macro element
                 else if (value instanceof MacroDataIF)
                 {
-                    Hashtable superHash = null;
+                    Hashtable nestedTable = null;
                     try
                     {
-                        superHash = ((MacroDataIF)value).getPropertiesToSave();
+                        nestedTable = ((MacroDataIF)value).getPropertiesToSave();
                     }
                     catch (Exception ex2)
                     {
@@ -220,12 +220,12 @@ public class XMLPersistenceMgr implements TemplateXMLConst, PersistenceMgrIF
                     try
                     {
                         Element elem2 = null;
-                        if (superHash != null)
-                        for (Enumeration en2 = superHash.keys(); en2.hasMoreElements();)
+                        if (nestedTable != null)
+                        for (Enumeration en2 = nestedTable.keys(); en2.hasMoreElements();)
                         {
                             elem2 = null;
                             key = (String) en2.nextElement();
-                            value = superHash.get(key);
+                            value = nestedTable.get(key);
 
                             if (value instanceof String)
                                 elem2 = buildPropertyElement(key, (String) value);
