@@ -125,8 +125,8 @@ public class EditorDesc extends ParsedObject implements TemplateXMLConst {
     throws EditorException, TPException
     {
         
-        Vector vector = new Vector();
-        String lb = "";
+        Vector childEditors = new Vector();
+        String helpMacroName = "";
         
         for (int i = 0; i < editorsDesc.size(); i++) {
             
@@ -140,7 +140,7 @@ public class EditorDesc extends ParsedObject implements TemplateXMLConst {
                 MacroDataIF tmp = ((CompositeMacro)mdif).getMacro
                 (ed.getMacro());
                 if (tmp != null && tmp.getSkipStatus() != 0)
-                    vector.add(ed.buildGUIObject(tmp, tp));
+                    childEditors.add(ed.buildGUIObject(tmp, tp));
                 continue;
             }
             if(mdif instanceof CompositeMacro) {
@@ -151,7 +151,7 @@ public class EditorDesc extends ParsedObject implements TemplateXMLConst {
                     // The macro name is remembered so its value becomes the help text of the
                     // composite editor.
                     if(ed.getLabel() == null)
-                        lb = ed.getMacro();
+                        helpMacroName = ed.getMacro();
                     // Help text is optional. Any failure looking it up leaves the editor without
                     // help text.
                     try {
@@ -170,7 +170,7 @@ public class EditorDesc extends ParsedObject implements TemplateXMLConst {
                                 tp.getMacro(ed.getMacro()).getStringValue());
                     }
                     catch (Exception e) {}
-                    vector.add(egifs);
+                    childEditors.add(egifs);
                 }
             } 
             else
@@ -187,13 +187,13 @@ public class EditorDesc extends ParsedObject implements TemplateXMLConst {
             }
         }
         // With no kept children the caller gets null and skips all editor setup.
-        if(vector.size() == 0) return null;
+        if(childEditors.size() == 0) return null;
         
         // the composite editor wraps all collected component editors
         CompositeEditor egifc = (CompositeEditor)buildSimpleGUIObject(mdif, tp);
-        egifc.setComponentEditors(vector);
+        egifc.setComponentEditors(childEditors);
         try {
-            egifc.setHelpText(tp.getMacro(lb).getStringValue());
+            egifc.setHelpText(tp.getMacro(helpMacroName).getStringValue());
         }
         catch (Exception e) {}
         return egifc;
