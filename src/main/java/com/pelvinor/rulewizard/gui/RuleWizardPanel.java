@@ -449,13 +449,13 @@ public class RuleWizardPanel extends JPanel implements ActionListener {
     GridBagLayout gbl = new GridBagLayout();
     // setConstraints stores a copy, so reusing one GridBagConstraints for every button is sound.
     java.awt.GridBagConstraints gbc = new java.awt.GridBagConstraints();
-    gbc.fill = gbc.HORIZONTAL;
+    gbc.fill = GridBagConstraints.HORIZONTAL;
     bPan.setLayout(gbl);
     {
       // Help is the only cell with weight. It absorbs the spare width and stays on the left,
       // pushing the other buttons to the right.
       gbc.weightx = 1.0;
-      gbc.fill = gbc.NONE;
+      gbc.fill = GridBagConstraints.NONE;
       gbc.gridx = 0;
       gbc.gridy = 0;
       gbc.insets = spacing;

@@ -57,7 +57,7 @@ public class ScreenEditor extends AbstractCompositeEditor {
     /**
      * A screen has no macro of its own, so setMacroData and setLabel ignore their input.
      */
-    public com.pelvinor.rulewizard.data.MacroDataIF getMacroData() {
+    public MacroDataIF getMacroData() {
         return null;
     }
 
@@ -116,14 +116,14 @@ public class ScreenEditor extends AbstractCompositeEditor {
         return skippable;
     }
 
-    public void setMacroData(com.pelvinor.rulewizard.data.MacroDataIF macro) {
+    public void setMacroData(MacroDataIF macro) {
     }
 
-    public java.lang.String getLabel() {
+    public String getLabel() {
         return ((EditorIF) editors.get(0)).getLabel();
     }
 
-    public void setLabel(java.lang.String l) {
+    public void setLabel(String l) {
     }
 
     public void showGUI() {
