@@ -115,10 +115,10 @@ public class GenerateEventActionData extends DefaultMacroData {
         ProcessMacro reference;
 
         if(references != null) {
-            String key1 = (String)references.get("target-process");
+            String targetKey = (String)references.get("target-process");
 
-            if(key1 != null) {
-            	reference = (ProcessMacro)macroContext.getReference(key1);
+            if(targetKey != null) {
+            	reference = (ProcessMacro)macroContext.getReference(targetKey);
             	if (reference != null) {
 					pdif = reference.getProcessData();
             	}
@@ -252,8 +252,8 @@ public class GenerateEventActionData extends DefaultMacroData {
         // getProcessData() runs before the argument is evaluated, so selectedWorkstep is already
         // refreshed when it is read; with no target process no attribute is an output dataslot.
         // eventAttributes must be non-null below.
-        Vector ouputDataSlotVector = getProcessData() == null ? new Vector() : getProcessData().getOutputDataslots(selectedWorkstep);
-        String v1 ="if(pInstance = nil) pInstance := getBLServer().getProcessInstance(getBLSession(),piName);\n";
+        Vector outputDataslots = getProcessData() == null ? new Vector() : getProcessData().getOutputDataslots(selectedWorkstep);
+        String lookupInstance ="if(pInstance = nil) pInstance := getBLServer().getProcessInstance(getBLSession(),piName);\n";
         sb.append("generate(type:\""+eventType+"\",value:\""+eventValue+"\"");
         // With no attributes the result is generate(type:"T",value:"V"); for type T and value V.
         if(eventAttributes.size()>0){
@@ -261,41 +261,39 @@ public class GenerateEventActionData extends DefaultMacroData {
                 // Each attribute must contain at least one ':' or nextToken throws. It is split at
                 // the first, so "x:a:b" gives name "x" and value "a:b", and "x:" an empty value.
                 StringTokenizer tokens = new StringTokenizer((String)eventAttributes.elementAt(j),":");
-                String str1 = (String)tokens.nextToken();
-                String str2 = tokens.nextToken("").substring(1);
+                String attrName = tokens.nextToken();
+                String attrValue = tokens.nextToken("").substring(1);
                 // An attribute named "event" takes the value set by setEvent, not its own value.
-                if(!str1.trim().equals("event")){
-                    // flag tells getNormalizedRuleString whether the name, without '@', is an
+                if(!attrName.trim().equals("event")){
+                    // isOutput tells getNormalizedRuleString whether the name, without '@', is an
                     // output dataslot of the selected workstep. It is forced false for macros
                     // found in WZ_NO_DS_EVT.
-                    boolean flag = ouputDataSlotVector.contains(shared.removeChar(str1,"@"));
+                    boolean isOutput = outputDataslots.contains(shared.removeChar(attrName,"@"));
                     if(pos >= 0){
-                        flag = false;
+                        isOutput = false;
                     }
-                    if( str2.trim().startsWith( "<" ) ) {
+                    if( attrValue.trim().startsWith( "<" ) ) {
                         // check is reset on each call, so only a value starting with "<" now gets
                         // the pInstance lookup prefix.
                         check = true;
                     }
-                    str2 = shared.getNormalizedRuleString( (str2.trim()), flag );
+                    attrValue = shared.getNormalizedRuleString( (attrValue.trim()), isOutput );
                     if(z){
-                        str2 = evt;
+                        attrValue = evt;
                     }
                 }else{
-                    str2 = evt;
+                    attrValue = evt;
                 }
-                sb.append(","+str1.trim()+":"+str2);
+                sb.append(","+attrName.trim()+":"+attrValue);
                 if(z) break;
             }
         }
         sb.append(");\n");
-        String returnStmt = "";
-        returnStmt =sb.toString();
+        String returnStmt = sb.toString();
         if(!check){
-            returnStmt = sb.toString();
             return returnStmt;
         }else{
-            returnStmt =v1+sb.toString();
+            returnStmt =lookupInstance+sb.toString();
         }
         return returnStmt;
     }
