@@ -223,7 +223,7 @@ public class AlertAction extends DefaultEditor implements ActionListener {
 				for (int i=0; i<alertv.size(); i++) {
 					// addAlert skips entries already in the table, so loading twice does not
 					// duplicate rows.
-					alertmodel.addAlert((String)(alertv.get(i)));
+					alertmodel.addAlert((String)alertv.get(i));
 					jtable.addNotify();
 		            jtable.updateUI();
 		            alertmodel.fireTableDataChanged();
@@ -273,9 +273,9 @@ public class AlertAction extends DefaultEditor implements ActionListener {
     		Enumeration enu = selectedAlerts.elements();
     		for(int i=0;i<alerts.size();i++) {
     			while(enu.hasMoreElements()) {
-    				Object obj = enu.nextElement();
-    				if(alerts.contains(obj)) {
-    					alerts.remove(obj);
+    				Object alert = enu.nextElement();
+    				if(alerts.contains(alert)) {
+    					alerts.remove(alert);
     				}
     			}
     		}    	
@@ -339,7 +339,7 @@ public class AlertAction extends DefaultEditor implements ActionListener {
     public void actionPerformed(ActionEvent e){
     	if(e.getSource() == addbutton) {
     		// An empty combo returns null, so Add does nothing then.
-    		if(((String)combo.getSelectedItem()) != null) {
+    		if(combo.getSelectedItem() != null) {
     			alertmodel.addAlert((String)combo.getSelectedItem());
     			alertmodel.fireTableDataChanged();
     		    // The item leaves the combo once it is in the table, keeping the two lists
