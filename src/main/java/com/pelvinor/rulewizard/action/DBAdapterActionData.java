@@ -21,11 +21,7 @@ public class DBAdapterActionData extends ManagedAdapterMacro
 
     public String getLongLabel()
     {
-        String label = null;
-
-        label = getAdapterCategory() + " : " + getAdapterInstanceName();
-
-        return label;
+        return getAdapterCategory() + " : " + getAdapterInstanceName();
     }
 
     public String getStringValue()
