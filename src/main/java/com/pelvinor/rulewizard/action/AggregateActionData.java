@@ -7,6 +7,7 @@ import com.pelvinor.rulewizard.util.SharedResource;
 import java.awt.Component;
 import java.util.HashMap;
 
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 public class AggregateActionData extends AggregateData
@@ -59,11 +60,10 @@ public class AggregateActionData extends AggregateData
       else if (label.equals(COMPLETE_WORKSTEP) &&
           isActionAddedAlready(REASSIGN))
       {
-         // 1 is the "No" answer of the confirmation dialog
          if (shared.showConfirmationYN(SwingUtilities.getRoot(c),
                                        resMgr.getString(
                                            "WARNING_REASSIGN_CW"), true) ==
-             1)
+             JOptionPane.NO_OPTION)
          {
             return false;
          }
@@ -74,7 +74,7 @@ public class AggregateActionData extends AggregateData
          if (shared.showConfirmationYN(SwingUtilities.getRoot(c),
                                        resMgr.getString(
                                            "WARNING_CW_REASSIGN"), true) ==
-             1)
+             JOptionPane.NO_OPTION)
          {
             return false;
          }
