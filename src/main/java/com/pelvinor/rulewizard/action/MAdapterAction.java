@@ -53,7 +53,7 @@ public class MAdapterAction extends DefaultEditor implements ActionListener {
     private JButton btnManagedVar;
     private JButton btnMapConfig;
     private JTextField adapterIN;
-    private JLabel adpaterINLbl;
+    private JLabel instanceNameLbl;
     DBAdapterModel model = null;
     MAVarible maVarible = new MAVarible();
 
@@ -74,7 +74,7 @@ public class MAdapterAction extends DefaultEditor implements ActionListener {
         btnManagedConfig = new JButton(BTN_SPACE + EXTR_SPACE + resMgr.getString("ADAPTER_CONFIGURATION") + EXTR_SPACE + BTN_SPACE);
         btnManagedVar = new JButton(BTN_SPACE + resMgr.getString("ADAPTER_VARIABLE") + BTN_SPACE);
         btnMapConfig = new JButton(resMgr.getString("ADAPTER_VARIABLE_MAPPING"));
-        adpaterINLbl = new JLabel(resMgr.getString("INSTANCE_NAME"));
+        instanceNameLbl = new JLabel(resMgr.getString("INSTANCE_NAME"));
         adapterIN = new JTextField();
         adapterIN.setColumns(10);
         btnManagedConfig.addActionListener(this);
@@ -91,7 +91,7 @@ public class MAdapterAction extends DefaultEditor implements ActionListener {
         c.gridx = 0;
         c.gridy = 0;
         JPanel p = new JPanel();
-        p.add( adpaterINLbl);
+        p.add( instanceNameLbl);
         p.add(adapterIN);
         add(p, c);
 
@@ -175,14 +175,14 @@ public class MAdapterAction extends DefaultEditor implements ActionListener {
         try {       
             // A new instance (no name, or a blank one) starts from the generic configuration.
             if (instanceName == null || instanceName.trim().equals("")) {
-                FrameworkImpl f = new FrameworkImpl();
-                File f1 = new File(shared.getConfProp("oebps.home") + File.separator + "managedadapters");
-                FileLibrary lb = (FileLibrary)f.getLibrary(f1);
-                IAdapterFolder tf = (IAdapterFolder)lb.getRoot().getChildByName(adapterCategory);
-                IAdapterConfiguration tc = (IAdapterConfiguration)tf.getChildByName("GenericDBAdapter");              
+                FrameworkImpl framework = new FrameworkImpl();
+                File libraryDir = new File(shared.getConfProp("oebps.home") + File.separator + "managedadapters");
+                FileLibrary library = (FileLibrary)framework.getLibrary(libraryDir);
+                IAdapterFolder categoryFolder = (IAdapterFolder)library.getRoot().getChildByName(adapterCategory);
+                IAdapterConfiguration genericConfig = (IAdapterConfiguration)categoryFolder.getChildByName("GenericDBAdapter");              
                 // Works on a clone of the GenericDBAdapter entry from the managedadapters library
                 // under oebps.home, not on the library object itself.
-                this.config = (IAdapterConfiguration)tc.clone();
+                this.config = (IAdapterConfiguration)genericConfig.clone();
             }
             else {
                 // For example, category "DBAdapters" and instance "orders" give
@@ -221,14 +221,14 @@ public class MAdapterAction extends DefaultEditor implements ActionListener {
 
         try {
             Class cls = Class.forName("com.pelvinor.rulewizard.gui.MAVarible");
-            Method meth = cls.getMethod("showMAVariableConfigurator", new Class[] {Component.class,
+            Method showConfigurator = cls.getMethod("showMAVariableConfigurator", new Class[] {Component.class,
                     DBAdapterModel.class});
-            Method meth2 = cls.getMethod("getMAAdapterModel");
+            Method getModel = cls.getMethod("getMAAdapterModel");
             instanceName = adapterIN.getText();
             // verify() also writes the typed name into the macro before the macro's own check.
-            boolean flag = verify();
-            Debugger.println("MAdapter.actionPerformed() flag:" + flag);
-            if (!flag) {
+            boolean verified = verify();
+            Debugger.println("MAdapter.actionPerformed() verified:" + verified);
+            if (!verified) {
                 return;
             }
           
@@ -238,31 +238,31 @@ public class MAdapterAction extends DefaultEditor implements ActionListener {
                 }
             
             }
-            FrameworkImpl iAdapterframework = new FrameworkImpl();
+            FrameworkImpl framework = new FrameworkImpl();
             // The configuration button opens the configuration dialog, then the variable
             // configurator, then the mapping dialog. The variable button skips the configuration
             // dialog. The mapping button reuses the current model.
             if (src == btnManagedConfig) {
-                iAdapterframework.showConfigurationDialog(config, SwingUtilities.getRoot(this));
-                meth.invoke(maVarible, new Object[] {SwingUtilities.getRoot(this), model});
+                framework.showConfigurationDialog(config, SwingUtilities.getRoot(this));
+                showConfigurator.invoke(maVarible, new Object[] {SwingUtilities.getRoot(this), model});
                 model = null;
                 // The model is replaced by whatever the configurator returns; a cancelled edit
                 // hands back the model it was given.
-                model = (DBAdapterModel)meth2.invoke(maVarible, new Object[] {});
+                model = (DBAdapterModel)getModel.invoke(maVarible, new Object[] {});
                 Hashtable variables = getMapVariables(model);
-                iAdapterframework.showMappingDialog(config, SwingUtilities.getRoot(this), variables);
+                framework.showMappingDialog(config, SwingUtilities.getRoot(this), variables);
             }
             else if (src == btnManagedVar) {
-                meth.invoke(maVarible, new Object[] {SwingUtilities.getRoot(this), model});
+                showConfigurator.invoke(maVarible, new Object[] {SwingUtilities.getRoot(this), model});
                 model = null;
-                model = (DBAdapterModel)meth2.invoke(maVarible, new Object[] {});            
+                model = (DBAdapterModel)getModel.invoke(maVarible, new Object[] {});            
                 Hashtable variables = getMapVariables(model);
             
-                iAdapterframework.showMappingDialog(config, SwingUtilities.getRoot(this), variables);
+                framework.showMappingDialog(config, SwingUtilities.getRoot(this), variables);
             }
             else if (src == btnMapConfig) {
                 Hashtable variables = getMapVariables(model);
-                iAdapterframework.showMappingDialog(config, SwingUtilities.getRoot(this), variables);
+                framework.showMappingDialog(config, SwingUtilities.getRoot(this), variables);
             }
             // Every branch ends by renaming the config and saving it to
             // <appPath>/maps/<category>_<instance>. A null config throws here, and the exception
@@ -296,7 +296,7 @@ public class MAdapterAction extends DefaultEditor implements ActionListener {
                 if (access.equals("I") || access.equals("IO")) {
                     varName = "input" + name + "Value";
                     if (!hashVariables.containsKey(varName)) {
-                        hashVariables.put(varName, (Object)type);
+                        hashVariables.put(varName, type);
                     }
                 }
                 if (access.equals("O") || access.equals("IO")) {
@@ -305,7 +305,7 @@ public class MAdapterAction extends DefaultEditor implements ActionListener {
                 // Duplicate names keep the first type seen. Any access other than I, IO or O maps
                 // to the key "".
                 if (!hashVariables.containsKey(varName)) {
-                    hashVariables.put(varName, (Object)type);
+                    hashVariables.put(varName, type);
                 }
             }
         }
@@ -331,12 +331,10 @@ public class MAdapterAction extends DefaultEditor implements ActionListener {
             if (oTarget instanceof String) {
                 String ref = (String)oTarget;
                 if (ref != null) {
-                    if (ref != null) {
-                        processID = ref;
-                        MacroDataIF mp =
-                            (MacroDataIF)getMacroData().getMacroContext().getReference(processID);
-                        target = ((ProcessMacro)mp).getProcessData();
-                    }
+                    processID = ref;
+                    MacroDataIF mp =
+                        (MacroDataIF)getMacroData().getMacroContext().getReference(processID);
+                    target = ((ProcessMacro)mp).getProcessData();
                 }
             }
             else if (oTarget instanceof ProcessMacro) {
