@@ -78,69 +78,68 @@ public class PriorityAction extends DefaultEditor
         Border border = BorderFactory.createEtchedBorder();
         setBorder(BorderFactory.createTitledBorder(border, ""));
         setLayout(new GridBagLayout());
-        GridBagConstraints gridbagconstraints = new GridBagConstraints();
-        // 10 is GridBagConstraints.CENTER; 17, used below, is WEST.
-        gridbagconstraints.anchor = 10;
-        gridbagconstraints.gridx = 0;
-        gridbagconstraints.gridy = 0;
-        JPanel jpanel = new JPanel();
-        jpanel.setBorder(BorderFactory.createTitledBorder(border, ""));
-        jpanel.add(radpi);
-        jpanel.add(radwi);
-        add(jpanel, gridbagconstraints);
-        JPanel jpanel1 = new JPanel();
-        jpanel1.setLayout(new GridBagLayout());
-        jpanel1.setBorder(BorderFactory.createTitledBorder(border, ""));
-        GridBagConstraints gridbagconstraints1 = new GridBagConstraints();
-        gridbagconstraints1.anchor = 17;
-        gridbagconstraints1.gridx = 0;
-        gridbagconstraints1.gridy = 0;
-        JPanel jpanel2 = new JPanel();
-        jpanel2.add(radCurrentProcess);
-        jpanel1.add(jpanel2, gridbagconstraints1);
-        gridbagconstraints1.gridx = 0;
-        gridbagconstraints1.gridy = 1;
-        JPanel jpanel3 = new JPanel();
-        jpanel3.add(radProcess);
-        jpanel3.add(combo);
-        jpanel1.add(jpanel3, gridbagconstraints1);
-        gridbagconstraints.anchor = 17;
-        gridbagconstraints.gridx = 0;
-        gridbagconstraints.gridy = 1;
-        add(jpanel1, gridbagconstraints);
-        JPanel jpanel4 = new JPanel();
-        jpanel4.setLayout(new GridBagLayout());
-        jpanel4.setBorder(BorderFactory.createTitledBorder(border, resMgr.getString("PRIORITY")));
-        gridbagconstraints.anchor = 17;
-        gridbagconstraints.gridx = 0;
-        gridbagconstraints.gridy = 2;
-        GridBagConstraints gridbagconstraints2 = new GridBagConstraints();
-        gridbagconstraints2.anchor = 17;
-        gridbagconstraints2.gridx = 0;
-        gridbagconstraints2.gridy = 0;
-        JPanel jpanel5 = new JPanel();
-        jpanel5.add(radPriority);
-        jpanel5.add(comPriority);
-        jpanel4.add(jpanel5, gridbagconstraints2);
-        gridbagconstraints2.gridx = 0;
-        gridbagconstraints2.gridy = 1;
-        JPanel jpanel6 = new JPanel();
-        jpanel6.add(radUp);
-        jpanel4.add(jpanel6, gridbagconstraints2);
-        gridbagconstraints2.gridx = 0;
-        gridbagconstraints2.gridy = 2;
-        JPanel jpanel7 = new JPanel();
-        jpanel7.add(radDown);
-        jpanel4.add(jpanel7, gridbagconstraints2);
-        gridbagconstraints2.gridx = 0;
+        GridBagConstraints c = new GridBagConstraints();
+        c.anchor = GridBagConstraints.CENTER;
+        c.gridx = 0;
+        c.gridy = 0;
+        JPanel piwiPanel = new JPanel();
+        piwiPanel.setBorder(BorderFactory.createTitledBorder(border, ""));
+        piwiPanel.add(radpi);
+        piwiPanel.add(radwi);
+        add(piwiPanel, c);
+        JPanel targetPanel = new JPanel();
+        targetPanel.setLayout(new GridBagLayout());
+        targetPanel.setBorder(BorderFactory.createTitledBorder(border, ""));
+        GridBagConstraints targetC = new GridBagConstraints();
+        targetC.anchor = GridBagConstraints.WEST;
+        targetC.gridx = 0;
+        targetC.gridy = 0;
+        JPanel currentRow = new JPanel();
+        currentRow.add(radCurrentProcess);
+        targetPanel.add(currentRow, targetC);
+        targetC.gridx = 0;
+        targetC.gridy = 1;
+        JPanel namedRow = new JPanel();
+        namedRow.add(radProcess);
+        namedRow.add(combo);
+        targetPanel.add(namedRow, targetC);
+        c.anchor = GridBagConstraints.WEST;
+        c.gridx = 0;
+        c.gridy = 1;
+        add(targetPanel, c);
+        JPanel priorityPanel = new JPanel();
+        priorityPanel.setLayout(new GridBagLayout());
+        priorityPanel.setBorder(BorderFactory.createTitledBorder(border, resMgr.getString("PRIORITY")));
+        c.anchor = GridBagConstraints.WEST;
+        c.gridx = 0;
+        c.gridy = 2;
+        GridBagConstraints priorityC = new GridBagConstraints();
+        priorityC.anchor = GridBagConstraints.WEST;
+        priorityC.gridx = 0;
+        priorityC.gridy = 0;
+        JPanel priorityRow = new JPanel();
+        priorityRow.add(radPriority);
+        priorityRow.add(comPriority);
+        priorityPanel.add(priorityRow, priorityC);
+        priorityC.gridx = 0;
+        priorityC.gridy = 1;
+        JPanel upRow = new JPanel();
+        upRow.add(radUp);
+        priorityPanel.add(upRow, priorityC);
+        priorityC.gridx = 0;
+        priorityC.gridy = 2;
+        JPanel downRow = new JPanel();
+        downRow.add(radDown);
+        priorityPanel.add(downRow, priorityC);
+        priorityC.gridx = 0;
         // GridBagLayout gives rows 3 to 5 no height because they are empty, so this row sits
         // directly under radDown.
-        gridbagconstraints2.gridy = 6;
-        JPanel jpanel8 = new JPanel();
-        jpanel8.add(radDataslot);
-        jpanel8.add(comboDataslot);
-        jpanel4.add(jpanel8, gridbagconstraints2);
-        add(jpanel4, gridbagconstraints);
+        priorityC.gridy = 6;
+        JPanel dataslotRow = new JPanel();
+        dataslotRow.add(radDataslot);
+        dataslotRow.add(comboDataslot);
+        priorityPanel.add(dataslotRow, priorityC);
+        add(priorityPanel, c);
         if(z)
             ParsedObject.z++;
     }
@@ -216,9 +215,9 @@ public class PriorityAction extends DefaultEditor
     {
     }
 
-    public void setMacroData(MacroDataIF macrodataif)
+    public void setMacroData(MacroDataIF macroData)
     {
-        priorityMacro = (PriorityMacro)macrodataif;
+        priorityMacro = (PriorityMacro)macroData;
     }
 
     public MacroDataIF getMacroData()
@@ -306,18 +305,18 @@ public class PriorityAction extends DefaultEditor
 	        }
         // Both combos are filled from the same list, but each restores its own stored value.
         Vector listData = priorityMacro.getListData();
-        Vector listData1 = priorityMacro.getListData();
-        int i = 0;
-        int j = 0;
+        Vector priorityListData = priorityMacro.getListData();
+        int index = 0;
+        int priorityIndex = 0;
         combo.removeAllItems();
         comboDataslot.removeAllItems();
         for(int k = 0; k < listData.size(); k++)
         {
-            // If no cell's value matches the stored value, i stays 0 and the first entry is
+            // If no cell's value matches the stored value, index stays 0 and the first entry is
             // selected.
             combo.addItem((PriorityMacro.ListCell)listData.elementAt(k), ((PriorityMacro.ListCell)listData.elementAt(k)).label, ((PriorityMacro.ListCell)listData.elementAt(k)).icon);
             if(((PriorityMacro.ListCell)listData.elementAt(k)).value.equals(priorityMacro.getSelectedValue()))
-                i = k;
+                index = k;
             // With SendMailPanel.z true, only the first cell is added.
             if(z)
                 break;
@@ -325,18 +324,18 @@ public class PriorityAction extends DefaultEditor
 
         // Setting an index on an empty combo would fail, so it is skipped.
         if(listData.size() != 0)
-            combo.setSelectedIndex(i);
-        for(int i1 = 0; i1 < listData1.size(); i1++)
+            combo.setSelectedIndex(index);
+        for(int k = 0; k < priorityListData.size(); k++)
         {
-            comboDataslot.addItem((PriorityMacro.ListCell)listData1.elementAt(i1), ((PriorityMacro.ListCell)listData1.elementAt(i1)).label, ((PriorityMacro.ListCell)listData1.elementAt(i1)).icon);
-            if(((PriorityMacro.ListCell)listData1.elementAt(i1)).value.equals(priorityMacro.getSelectedValue1()))
-                j = i1;
+            comboDataslot.addItem((PriorityMacro.ListCell)priorityListData.elementAt(k), ((PriorityMacro.ListCell)priorityListData.elementAt(k)).label, ((PriorityMacro.ListCell)priorityListData.elementAt(k)).icon);
+            if(((PriorityMacro.ListCell)priorityListData.elementAt(k)).value.equals(priorityMacro.getSelectedValue1()))
+                priorityIndex = k;
             if(z)
                 break;
         }
 
-        if(listData1.size() != 0)
-            comboDataslot.setSelectedIndex(j);
+        if(priorityListData.size() != 0)
+            comboDataslot.setSelectedIndex(priorityIndex);
     }
 
     /**
@@ -351,9 +350,9 @@ public class PriorityAction extends DefaultEditor
         // A null value means nothing is chosen, so the stored value is kept.
         if(value != null)
             priorityMacro.setSelectedValue(value.value);
-        PriorityMacro.ListCell value1 = (PriorityMacro.ListCell)comboDataslot.getValue();
-        if(value1 != null)
-            priorityMacro.setSelectedValue1(value1.value);
+        PriorityMacro.ListCell priorityValue = (PriorityMacro.ListCell)comboDataslot.getValue();
+        if(priorityValue != null)
+            priorityMacro.setSelectedValue1(priorityValue.value);
         if(radCurrentProcess.isSelected()){
             priorityMacro.selectedPTRadio = "radCurrentProcess";
         }else{
@@ -434,7 +433,7 @@ public class PriorityAction extends DefaultEditor
         // lookup.
         if(retHelp.trim().equals(""))
             retHelp = resMgr.getString("HELP_CHANGEPRIORITY");
-        Debugger.println((new StringBuilder()).append("PriorityAction.getHelpText retHelp:").append(retHelp).toString());
+        Debugger.println("PriorityAction.getHelpText retHelp:" + retHelp);
         return retHelp;
     }
 
