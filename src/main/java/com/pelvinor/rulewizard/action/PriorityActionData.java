@@ -110,18 +110,18 @@ public class PriorityActionData extends PriorityMacro {
    */
   public String getActualDataslot() {
     if (this.getProcessData() == null)
-      return (String) this.getSelectedValue();
+      return this.getSelectedValue();
     Dataslot dataslot =
         (Dataslot) this.getProcessData().getDesignerDataslotByName(
-            (String) this.getSelectedValue());
+            this.getSelectedValue());
     // A name unknown to the designer is returned unchanged, with no "@" prefix.
     if (dataslot == null) {
-      return (String) this.getSelectedValue();
+      return this.getSelectedValue();
     }
     if (dataslot.isSystem()) {
-      return "@" + (String) this.getSelectedValue();
+      return "@" + this.getSelectedValue();
     }
-    return (String) this.getSelectedValue();
+    return this.getSelectedValue();
   }
 
   /**
@@ -129,17 +129,17 @@ public class PriorityActionData extends PriorityMacro {
    */
   public String getPriorityDataslot() {
     if (this.getProcessData() == null)
-      return (String) this.getSelectedValue1();
+      return this.getSelectedValue1();
     Dataslot dataslot =
         (Dataslot) this.getProcessData().getDesignerDataslotByName(
-            (String) this.getSelectedValue1());
+            this.getSelectedValue1());
     if (dataslot == null) {
-      return (String) this.getSelectedValue1();
+      return this.getSelectedValue1();
     }
     if (dataslot.isSystem()) {
-      return "@" + (String) this.getSelectedValue1();
+      return "@" + this.getSelectedValue1();
     }
-    return (String) this.getSelectedValue1();
+    return this.getSelectedValue1();
   }
 
   /**
@@ -307,8 +307,7 @@ public class PriorityActionData extends PriorityMacro {
     // dataslot option for priority is selected
     if (selectedPriorityRadio.equals("radDataslot")) {
 
-      String temp2 = "";
-      int index = 0;
+      String readPriority = "";
       boolean dsContains = false;
       String dsPriority = "";
 
@@ -338,14 +337,14 @@ public class PriorityActionData extends PriorityMacro {
       if (dsContains) {
         // The priority comes from the event context when the dataslot is an output of the
         // workstep; otherwise from pInstance.getDataSlotValue, with "@" added for system slots.
-        temp2 = "val dsPriority = toString(EVT_1.context." + dsPriority + ");\n";
+        readPriority = "val dsPriority = toString(EVT_1.context." + dsPriority + ");\n";
         if (flag)
-          temp2 =
+          readPriority =
               "val dsPriority = toString(pInstance.getDataSlotValue(\"" + getPriorityDataslot()
                   + "\"));\n";
       }
       else {
-        temp2 =
+        readPriority =
             "val dsPriority = toString(pInstance.getDataSlotValue(\"" + getPriorityDataslot()
                 + "\"));\n";
       }
@@ -353,7 +352,7 @@ public class PriorityActionData extends PriorityMacro {
       // dsPriority is passed unquoted, so the script hands over the variable's value rather than a
       // literal.
       String res =
-          spc + temp2 + str + "dsPriority" + ");" + nln;
+          spc + readPriority + str + "dsPriority" + ");" + nln;
 
       success.append(res);
     }
@@ -367,40 +366,35 @@ public class PriorityActionData extends PriorityMacro {
     boolean flag = SendMailPanel.z;
     int counter = shared.getVarCounter();
     StringBuffer sb = new StringBuffer();
-    String p = "\"";
-    String t = "        ";
     String n = "\n";
     String tryIN = "try{\n";
     // The generated catch prints the exception and rethrows it, so script failures still
     // propagate.
     String tryOUT =
         "\n}catch(ex: ~java.lang.Exception){\n println(\">>Exception in piwi setPriority ex:\"+ex); \n throw ex; \n}\n";
-    String what =
+    String comment =
         "// Process Instance / Workstep priority will be changed." + "\n";
-    String fd1 = "if(pInstance = nil) ";
-    String fd2 = "pInstance := ";
-    String fd3 = "val wsInstance=";
-    String fd4 = "getBLServer().getProcessInstance(getBLSession(), ";
-    String fd5 = "pInstance.getWorkStepInstance(";
-    String fd6 = "wsInstance.save();";
-    String fd7 = "pInstance.save();";
-    String fd8 = "if(wsInstance != nil){\n";
-    String fd9 = "if(pInstance != nil){\n";
-    String fd10 = "}\n";
+    String ifNoInstance = "if(pInstance = nil) ";
+    String assignInstance = "pInstance := ";
+    String declareWs = "val wsInstance=";
+    String getInstance = "getBLServer().getProcessInstance(getBLSession(), ";
+    String getWs = "pInstance.getWorkStepInstance(";
+    String saveWs = "wsInstance.save();";
+    String savePi = "pInstance.save();";
+    String ifWs = "if(wsInstance != nil){\n";
+    String ifPi = "if(pInstance != nil){\n";
+    String closeBrace = "}\n";
 
     if (selectedPTRadio.equals("radCurrentProcess")) {
-      String prs1 = "";
-      String prs2 = "";
-
       // Emits e.g. "if(pInstance = nil) pInstance :=
       // getBLServer().getProcessInstance(getBLSession(), piName);". An existing pInstance is
       // reused, and the change and save run only if it is non-nil.
       if (selectedPiwiRadio.equals("radpi"))
-        sb.append(tryIN + what + fd1 + fd2 + fd4 + "piName" + ");" + n + fd9 + this.getPriority() + n + fd7 + n + fd10);
+        sb.append(tryIN + comment + ifNoInstance + assignInstance + getInstance + "piName" + ");" + n + ifPi + this.getPriority() + n + savePi + n + closeBrace);
       if (selectedPiwiRadio.equals("radwi"))
-        sb.append((tryIN + what + fd1 + fd2 + fd4 + "piName" + ");" + n + fd3 + fd5
-            + "toString(EVT_1.context.WORKSTEPNAME)" + ");" + n + fd8 + this.getPriority() + n
-            + fd6 + n + fd10));
+        sb.append((tryIN + comment + ifNoInstance + assignInstance + getInstance + "piName" + ");" + n + declareWs + getWs
+            + "toString(EVT_1.context.WORKSTEPNAME)" + ");" + n + ifWs + this.getPriority() + n
+            + saveWs + n + closeBrace));
       if (!flag) {
         sb.append(tryOUT);
         return sb.toString();
@@ -410,11 +404,10 @@ public class PriorityActionData extends PriorityMacro {
 
     if (selectedPTRadio.equals("radProcess")) {
       String dsVal = "var dsVal;\n";
-      String t6 = "if(pInstance != nil){\n";
-      String t7 = "if(pInstance = nil) pInstance := getBLServer().getProcessInstance(getBLSession(), piName);\n";
-      String t17 = "pInstance.getWorkStepInstance(dsVal);\n";
+      String ifPiFound = "if(pInstance != nil){\n";
+      String lookupInstance = "if(pInstance = nil) pInstance := getBLServer().getProcessInstance(getBLSession(), piName);\n";
+      String getWsByDsVal = "pInstance.getWorkStepInstance(dsVal);\n";
       String res = "";
-      int index = 0;
       boolean dsContains = false;
       String dsChange = "";
 
@@ -452,11 +445,11 @@ public class PriorityActionData extends PriorityMacro {
         // pInstance is replaced by the instance named in dsVal, so the priority change applies to
         // that instance rather than the current one.
         if (selectedPiwiRadio.equals("radpi"))
-          sb.append(tryIN + what + dsVal + res + fd2 + fd4 + "dsVal" + ");" + n + this.getPriority()
-              + n + fd7);
+          sb.append(tryIN + comment + dsVal + res + assignInstance + getInstance + "dsVal" + ");" + n + this.getPriority()
+              + n + savePi);
         if (selectedPiwiRadio.equals("radwi"))
-          sb.append(tryIN + what + dsVal + res + t7 + fd3 + t17 + fd8 + this.getPriority() + n
-              + fd6 + n + fd10);
+          sb.append(tryIN + comment + dsVal + res + lookupInstance + declareWs + getWsByDsVal + ifWs + this.getPriority() + n
+              + saveWs + n + closeBrace);
         // When flag is false this returns here, so the dataslot-read fallback below is built only
         // when the dataslot is not an output of the workstep.
         if (!flag) {
@@ -465,23 +458,23 @@ public class PriorityActionData extends PriorityMacro {
         }
       }
 
-      // Fallback: dsVal is read from the current instance's dataslot. t7 is emitted before this
+      // Fallback: dsVal is read from the current instance's dataslot. lookupInstance is emitted before this
       // line so pInstance is looked up by piName before its dataslot is read, and the read sits
       // inside a nil guard.
       res = "dsVal := toString(pInstance.getDataSlotValue(\"" + this.getActualDataslot()
       + "\"));\n";
 
       if (selectedPiwiRadio.equals("radpi")) {
-        sb.append(tryIN + what + dsVal + t7 + t6 + res + fd10 + fd2 + fd4 + "dsVal" + ");" + n
-            + this.getPriority() + n + fd7);
+        sb.append(tryIN + comment + dsVal + lookupInstance + ifPiFound + res + closeBrace + assignInstance + getInstance + "dsVal" + ");" + n
+            + this.getPriority() + n + savePi);
         if (!flag) {
           sb.append(tryOUT);
           return sb.toString();
         }
       }
       if (selectedPiwiRadio.equals("radwi"))
-        sb.append(tryIN + what + dsVal + t7 + t6 + res + fd10 + fd3 + t17 + fd8
-            + this.getPriority() + n + fd6 + n + fd10);
+        sb.append(tryIN + comment + dsVal + lookupInstance + ifPiFound + res + closeBrace + declareWs + getWsByDsVal + ifWs
+            + this.getPriority() + n + saveWs + n + closeBrace);
     }
     sb.append(tryOUT);
     return sb.toString();
