@@ -63,58 +63,51 @@ public class CompleteWIActionData extends ModifyDSActionData {
       */
      public String getStringValue() {
          StringBuffer strSnippBuf = new StringBuffer();
-         String dquote = "\"";
-         String tab = "        ";
-         String n = "\n";
-         String string1 = "try{\n";
-         String string2 = "\n}catch(ex: ~java.lang.Exception){\n println(\">>Exception in Complete workitem ex:\"+ex);\n throw ex; \n}\n";
-         String string3 = "// Workitem will be completed.\n";
-         String string4 = "val ws=";
-         String string5 = "if(pInstance = nil) pInstance := getBLServer().getProcessInstance(getBLSession(), piName);\n";
-         String string6 = "val wiList = pInstance.getWorkItemList(toString(EVT_1.context.WORKSTEPNAME));\n";
-         String string7 = "val wlist = wiList.list;\n";  
-         String string8 = "wi.complete(dataslots);\n";
-         String string9 = "if(wiList != nil){\n";
-         String string10 = "val ws = pInstance.getWorkStepInstance(toString(EVT_1.context.WORKSTEPNAME));\n";
-         String string11 = "ws.complete(dataslots);\n"; 
-         String string12 = "if(ws != nil){\n";
-         String string13 = "if(pInstance != nil){\n";
-         String string14 = "}\n";
-         String string15 = "for (var j = 0; j < wlist.size(); j++ ) {\n";
-         String string16 = "var wi = (cast(~com.pelvinor.sbm.bizlogic.server.svo.WorkItem)(wlist.elementAt(j)));\n";
+         String tryOpen = "try{\n";
+         String catchClose = "\n}catch(ex: ~java.lang.Exception){\n println(\">>Exception in Complete workitem ex:\"+ex);\n throw ex; \n}\n";
+         String lookupInstance = "if(pInstance = nil) pInstance := getBLServer().getProcessInstance(getBLSession(), piName);\n";
+         String getWiList = "val wiList = pInstance.getWorkItemList(toString(EVT_1.context.WORKSTEPNAME));\n";
+         String getWlist = "val wlist = wiList.list;\n";  
+         String completeWi = "wi.complete(dataslots);\n";
+         String ifWiList = "if(wiList != nil){\n";
+         String getWs = "val ws = pInstance.getWorkStepInstance(toString(EVT_1.context.WORKSTEPNAME));\n";
+         String completeWs = "ws.complete(dataslots);\n"; 
+         String closeBrace = "}\n";
+         String forLoop = "for (var j = 0; j < wlist.size(); j++ ) {\n";
+         String castWi = "var wi = (cast(~com.pelvinor.sbm.bizlogic.server.svo.WorkItem)(wlist.elementAt(j)));\n";
          
-         String string17 = "if(wi.isAvailable() = true) {\n";
-         String string18 = "break;\n";
+         String ifAvailable = "if(wi.isAvailable() = true) {\n";
+         String breakLoop = "break;\n";
          
          
          
          // Generated script: fetch the instance if nil, then the work item list and workstep
          // instance for the workstep named in the event context.
-         strSnippBuf.append(string1);
-         strSnippBuf.append(string5);
-         strSnippBuf.append(string6);
-         strSnippBuf.append(string10);
-         strSnippBuf.append(string9);
+         strSnippBuf.append(tryOpen);
+         strSnippBuf.append(lookupInstance);
+         strSnippBuf.append(getWiList);
+         strSnippBuf.append(getWs);
+         strSnippBuf.append(ifWiList);
          // The generated loop refers to a variable named dataslots; this text is inserted inside
          // the wiList check, before that loop.
          strSnippBuf.append(getDataslotsValues());
-         strSnippBuf.append(string7);
-         strSnippBuf.append(string15);
-         strSnippBuf.append(string16);
+         strSnippBuf.append(getWlist);
+         strSnippBuf.append(forLoop);
+         strSnippBuf.append(castWi);
          // For each work item, an available one completes the whole workstep and stops the loop;
          // any other is completed on its own.
-         strSnippBuf.append(string17);
-         strSnippBuf.append(string11);
-         strSnippBuf.append(string18);
-         strSnippBuf.append(string14);
+         strSnippBuf.append(ifAvailable);
+         strSnippBuf.append(completeWs);
+         strSnippBuf.append(breakLoop);
+         strSnippBuf.append(closeBrace);
          // The else binds to the if closed just above, so the brace before it must stay.
          strSnippBuf.append("else ");
-         strSnippBuf.append(string8);
+         strSnippBuf.append(completeWi);
          
          // These close the for loop and the wiList check; the catch then closes the try.
-         strSnippBuf.append(string14);
-         strSnippBuf.append(string14);
-         strSnippBuf.append(string2);
+         strSnippBuf.append(closeBrace);
+         strSnippBuf.append(closeBrace);
+         strSnippBuf.append(catchClose);
          return strSnippBuf.toString();
      }
      
