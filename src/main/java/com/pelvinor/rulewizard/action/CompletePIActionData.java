@@ -180,50 +180,46 @@ public class CompletePIActionData extends CreateMacro {
      */
     public String getStringValue() {
     	
-        int i=0;
-        i = shared.getVarCounter();
+        shared.getVarCounter();
         StringBuffer strSnippBuf = new StringBuffer();
-        String dquote = "\"";
-        String tab = "        ";
-        String n = "\n";
-       	String string1 = "try{\n";
-      	String string2 = "\n}catch(ex: ~java.lang.Exception){\n println(\">>Exception in complete process instance ex:\"+ex);\n throw ex; \n}\n";
-       	String string3 = "// Process Instance will be completed.\n";
-        String string4 = "if(pInstance = nil) ";
-       	String string5 = "pInstance := ";       	
-       	String string6 = "getBLServer().getProcessInstance(getBLSession(), ";        
-       	String string9 = "pInstance.complete();";       	
-       	String string11 ="if(pInstance != nil){\n";
-       	String string12 = "}\n";
+       	String tryOpen = "try{\n";
+      	String catchClose = "\n}catch(ex: ~java.lang.Exception){\n println(\">>Exception in complete process instance ex:\"+ex);\n throw ex; \n}\n";
+       	String comment = "// Process Instance will be completed.\n";
+        String ifNoInstance = "if(pInstance = nil) ";
+       	String assignInstance = "pInstance := ";       	
+       	String getInstance = "getBLServer().getProcessInstance(getBLSession(), ";        
+       	String completePi = "pInstance.complete();";       	
+       	String ifPi ="if(pInstance != nil){\n";
+       	String closeBrace = "}\n";
         		
         // Generated script: fetch the instance by piName only if pInstance is nil, complete it if
         // found, and rethrow any exception after printing it. This branch closes the catch itself
         // and returns.
         if(selectedRadio.equals("radCurrentProcess")){
         	//try - complete current instance
-        	strSnippBuf.append(string1);
-        	strSnippBuf.append(string3);
-        	strSnippBuf.append(string4);
-        	strSnippBuf.append(string5);
-        	strSnippBuf.append(string6);
+        	strSnippBuf.append(tryOpen);
+        	strSnippBuf.append(comment);
+        	strSnippBuf.append(ifNoInstance);
+        	strSnippBuf.append(assignInstance);
+        	strSnippBuf.append(getInstance);
         	strSnippBuf.append("piName);\n");
-          strSnippBuf.append(string11);
-         	strSnippBuf.append(string9);
-         	strSnippBuf.append(string12);
-          strSnippBuf.append(string2);
+          strSnippBuf.append(ifPi);
+         	strSnippBuf.append(completePi);
+         	strSnippBuf.append(closeBrace);
+          strSnippBuf.append(catchClose);
           return strSnippBuf.toString();
         }
         	
         if(selectedRadio.equals("radProcess")){
            boolean dsPresent = false;
            
-           String instanceName = macroContext.getName();
+           String eventName = macroContext.getName();
            // binarySearch needs a sorted array, so the shared constant array is sorted in place
            // first; a negative result means the event name is not in it.
            Arrays.sort(RuleWizardConstants.WZ_NO_DS_EVT);
 
            // the event carries the dataslot only if it is an output dataslot of the workstep
-           if (Arrays.binarySearch(RuleWizardConstants.WZ_NO_DS_EVT, instanceName.trim()) < 0) {
+           if (Arrays.binarySearch(RuleWizardConstants.WZ_NO_DS_EVT, eventName.trim()) < 0) {
                // getProcessData runs before selectedWorkstep is read as the argument, so the
                // workstep it has just set is the one used.
                ProcessDataIF pdif = getProcessData();
@@ -244,53 +240,53 @@ public class CompletePIActionData extends CreateMacro {
               // The instance name is read straight from the event context, and pInstance is
               // replaced without the nil check.
               if(dsPresent){ 
-				String string15 = "toString(EVT_1.context.";
-				String string16 = "));\n";
+				String contextValue = "toString(EVT_1.context.";
+				String closeCall = "));\n";
             
-            	strSnippBuf.append(string1);
-            	strSnippBuf.append(string3);
-            	strSnippBuf.append(string5);
-            	strSnippBuf.append(string6);
-            	strSnippBuf.append(string15);
+            	strSnippBuf.append(tryOpen);
+            	strSnippBuf.append(comment);
+            	strSnippBuf.append(assignInstance);
+            	strSnippBuf.append(getInstance);
+            	strSnippBuf.append(contextValue);
             	strSnippBuf.append(getSelectedValue());
-            	strSnippBuf.append(string16);
-              strSnippBuf.append(string11);
-            	strSnippBuf.append(string9);
-            	strSnippBuf.append(string12);
-                strSnippBuf.append(string2);
+            	strSnippBuf.append(closeCall);
+              strSnippBuf.append(ifPi);
+            	strSnippBuf.append(completePi);
+            	strSnippBuf.append(closeBrace);
+                strSnippBuf.append(catchClose);
                 return strSnippBuf.toString();
             }
 
             // Otherwise read the dataslot from the current instance, then fetch and complete the
             // instance named by that value. Events listed in WZ_NO_DS_EVT always end up here.
-            String string18 = "var dsVal;\n";
-            String string19 = "piName);\n";
+            String declareDsVal = "var dsVal;\n";
+            String piNameArg = "piName);\n";
             
-            strSnippBuf.append(string1);
-        	strSnippBuf.append(string3);
-        	strSnippBuf.append(string4);
-        	strSnippBuf.append(string5);
-        	strSnippBuf.append(string6);
-        	strSnippBuf.append(string19);
+            strSnippBuf.append(tryOpen);
+        	strSnippBuf.append(comment);
+        	strSnippBuf.append(ifNoInstance);
+        	strSnippBuf.append(assignInstance);
+        	strSnippBuf.append(getInstance);
+        	strSnippBuf.append(piNameArg);
 
-        	strSnippBuf.append(string18);
-        	strSnippBuf.append(string11);
+        	strSnippBuf.append(declareDsVal);
+        	strSnippBuf.append(ifPi);
 
         	// getActualDataslot supplies the "@" prefix for system dataslots.
         	strSnippBuf.append("dsVal := toString(pInstance.getDataSlotValue(\""+getActualDataslot()+"\"));\n");
-            strSnippBuf.append(string12);
+            strSnippBuf.append(closeBrace);
             
-            strSnippBuf.append(string5);
-            strSnippBuf.append(string6);
+            strSnippBuf.append(assignInstance);
+            strSnippBuf.append(getInstance);
             strSnippBuf.append("dsVal);\n");
             
 
-            strSnippBuf.append(string11);
-            strSnippBuf.append(string9);
-            strSnippBuf.append(string12);
+            strSnippBuf.append(ifPi);
+            strSnippBuf.append(completePi);
+            strSnippBuf.append(closeBrace);
         }
 
-        strSnippBuf.append(string2);
+        strSnippBuf.append(catchClose);
         return strSnippBuf.toString();    
        }
 
