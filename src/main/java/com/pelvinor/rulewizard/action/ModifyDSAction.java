@@ -82,7 +82,7 @@ public class ModifyDSAction extends DefaultEditor
 	public void load()
 		{
 		Vector ds = mdad.getListData();
-		int flag = 0;
+		int selectedIndex = 0;
 		ecb.removeAllItems();
 		for(int i=0;i<ds.size();i++)
 			{
@@ -90,11 +90,11 @@ public class ModifyDSAction extends DefaultEditor
 			// When several cells match, the last one wins. With no match, the first cell is
 			// selected.
 			if(((ModifyDSActionData.ListCell)ds.elementAt(i)).value.equals(mdad.getSelectedValue()))
-			flag = i;
+			selectedIndex = i;
 			}	
 		// An empty list is skipped, because selecting index 0 there would be out of range.
 		if(ds.size() != 0)
-			ecb.setSelectedIndex(flag);
+			ecb.setSelectedIndex(selectedIndex);
 
 
 
@@ -159,7 +159,7 @@ public class ModifyDSAction extends DefaultEditor
 		ModifyDSActionData.ListCell lc = (ModifyDSActionData.ListCell)ecb.getValue(); 
 		try{
 		if(lc!=null)
-		    mdad.setSelectedValue(((ModifyDSActionData.ListCell)lc).value);
+		    mdad.setSelectedValue(lc.value);
                } catch(Exception e){
 		  throw e;	
                  }
