@@ -175,10 +175,10 @@ public class ModifyDataslotsAction
 		if(values.size() != 0)
 			combo.setSelectedIndex(index);
 		
-		ProcessDataIF pdso = mdad.getProcessData();
-		DbDatabase prevData = null;
-		if(pdso != null){
-			prevData = (DbDatabase)pdso.getDesignerDataslots(); 
+		ProcessDataIF processData = mdad.getProcessData();
+		DbDatabase dataslots = null;
+		if(processData != null){
+			dataslots = (DbDatabase)processData.getDesignerDataslots(); 
 		}
 		
 		fields = mdad.getDataslotFields();
@@ -189,8 +189,8 @@ public class ModifyDataslotsAction
 		// afterwards.
 		context.getProcess().getDataslots().setFireDataChangeEvents(false);
 		context.getProcess().clearDataslots();
-		for(int i=0; prevData != null && i<prevData.size(); i++){
-			Dataslot d = (Dataslot)prevData.getObjectAt(i);
+		for(int i=0; dataslots != null && i<dataslots.size(); i++){
+			Dataslot d = (Dataslot)dataslots.getObjectAt(i);
 			// System dataslots are not offered in the field editor.
 			if(d != null && !d.isSystem()){
 				context.getProcess().addDataslot(d);
