@@ -121,8 +121,7 @@ public class ModifyDataslotsActionData extends DefaultMacroData
             if(val instanceof Calendar)
             {
                 Calendar cal = (Calendar)val;
-                StringBuffer buff = new StringBuffer(SBM_DATE_TIME + cal.getTime().getTime() + ")");
-                return buff.toString();
+                return SBM_DATE_TIME + cal.getTime().getTime() + ")";
         }
             return val.toString();
         }
@@ -148,13 +147,13 @@ public class ModifyDataslotsActionData extends DefaultMacroData
         buff.append(exceptionHandler+comment);
         String ifStatement="if(dSlot != nil){\n";
         String ifClose="}\n";
-        String piName="var piDSName;";
+        String declarePiDsName="var piDSName;";
 
         // For the current instance, the name comes from the triggering event's context.
         if(selectedRadio.equals("radCurrentProcess"))
         {
             String piDsName = "piDSName := toString(EVT_1.context.PROCESSINSTANCENAME);\n";
-            buff.append(piName);
+            buff.append(declarePiDsName);
             buff.append(newLine);
             buff.append(piDsName);
             buff.append(newLine);
@@ -190,14 +189,14 @@ public class ModifyDataslotsActionData extends DefaultMacroData
             if(isPresent)
             {
                 String piDsName = "piDSName := toString(EVT_1.context."+opDs+");\n";
-                buff.append(piName+"\n"+piDsName);
+                buff.append(declarePiDsName+"\n"+piDsName);
             } 
             else
             {
-                String ifps="if(pInstance = nil)";
-                String piPname="pInstance := getBLServer().getProcessInstance(getBLSession(), piName);\n";
+                String ifNoInstance="if(pInstance = nil)";
+                String lookupInstance="pInstance := getBLServer().getProcessInstance(getBLSession(), piName);\n";
                 String piDsName = "piDSName := toString(pInstance.getDataSlotValue("+"\""+getActualDataslot()+"\""+"));\n";
-                buff.append(piName+"\n"+ifps+piPname+piDsName);
+                buff.append(declarePiDsName+"\n"+ifNoInstance+lookupInstance+piDsName);
             }
         
         }
@@ -213,17 +212,17 @@ public class ModifyDataslotsActionData extends DefaultMacroData
             DataslotField field = 
                     (DataslotField)fields.getObjectAt(i);
 
-            Dataslot datslot = field.getDataslot();
+            Dataslot dataslot = field.getDataslot();
             Object dslotValue = field.getValue();
 
             String strValue = "";
             
 
-            String dsName = datslot.getName();
+            String dsName = dataslot.getName();
             String dsVar = "piDSName, ";
             
             val = convertToString(dslotValue);
-            String type = datslot.getType().getName();
+            String type = dataslot.getType().getName();
             String convertedValue ="";
             // Empty values get a literal default for the numeric and boolean types, so the emitted
             // setValue still has an argument.
@@ -266,7 +265,7 @@ public class ModifyDataslotsActionData extends DefaultMacroData
             }
             else if(type.equalsIgnoreCase("number")) 
                 {
-                    DataslotStorage dslotStorage = datslot.getStorage();
+                    DataslotStorage dslotStorage = dataslot.getStorage();
                     // A number dataslot without storage is converted as LONG.
                     String storageType = (dslotStorage == null)? "LONG":dslotStorage.getType();
                     dsVal = "dSlot.setValue(" + shared.getConvertedValue(dslotValue, storageType) +");\n";
@@ -341,8 +340,7 @@ public class ModifyDataslotsActionData extends DefaultMacroData
     {
         // date values are stored as DateTime constructor strings holding the time in
         // milliseconds; convert them back into Calendar objects.
-        for(Object okey : props.keySet()) {
-            Object key = okey;
+        for(Object key : props.keySet()) {
             String val = (String)props.get(key);
             // getPropertiesToSave writes a blank value as two double quotes.
             if(val.equals("\"\""))
@@ -529,8 +527,7 @@ public class ModifyDataslotsActionData extends DefaultMacroData
         if ( null == dslot) return this.getSelectedValue();        
         if ( dslot.isSystem() )
         {
-           String tempValue = "@" + this.getSelectedValue();
-           return tempValue;
+           return "@" + this.getSelectedValue();
         }
         else {
                return this.getSelectedValue(); 
@@ -543,8 +540,8 @@ public class ModifyDataslotsActionData extends DefaultMacroData
     public String getHtmlLabel()
     {
         String html = this.getLongLabel() ;
-        html = shared.stringReplace(html,"<",("&"+"lt"+";"));
-        html = shared.stringReplace(html,">",("&"+"gt"+";"));
+        html = shared.stringReplace(html,"<","&lt;");
+        html = shared.stringReplace(html,">","&gt;");
         return html;        
     }
     
