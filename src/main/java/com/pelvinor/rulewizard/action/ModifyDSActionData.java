@@ -143,8 +143,7 @@ public class ModifyDSActionData extends DefaultMacroData {
 	}
 	 
 	public String getDataslotsValues() {
-		String dsString = getString();
-		return dsString;
+		return getString();
 	}
 	
 	String getString() {
