@@ -17,10 +17,12 @@ import java.util.Vector;
 import javax.swing.BorderFactory;
 import javax.swing.ButtonGroup;
 import javax.swing.JPanel;
+import javax.swing.JFileChooser;
 import javax.swing.JRadioButton;
 
 /**
- * Process Macro
+ * Editor choosing the process of an action: the current one, one named in a dataslot, or one given
+ * by name.
  */
 public class ProcessAction extends DefaultEditor implements ActionListener {
 	protected static int DEFAULT_COLS = 15;
@@ -40,11 +42,11 @@ public class ProcessAction extends DefaultEditor implements ActionListener {
 		combo = new EditorComboBox();
 		combo.setLabel("Dataslot");
 		fc =
-			new com.pelvinor.rulewizard.util.FileChooser(
+			new FileChooser(
 				" ",
 				bldExt,
 				"Process Template Files",
-				0);
+				JFileChooser.OPEN_DIALOG);
 		fc.setColSize(DEFAULT_COLS);
 		fc.setFullPath(false);
 
@@ -86,16 +88,16 @@ public class ProcessAction extends DefaultEditor implements ActionListener {
 	private void setInitialData() {
 	}
 	public void actionPerformed(ActionEvent aevt) {
-		Object obj = aevt.getSource();
-		if (obj == radCurrentProcess) {
+		Object source = aevt.getSource();
+		if (source == radCurrentProcess) {
 			combo.setEnabled(false);
 			fc.setEnabled(false);
 		}
-		if (obj == radProcess) {
+		if (source == radProcess) {
 			combo.setEnabled(true);
 			fc.setEnabled(false);
 		}
-		if (obj == radPName) {
+		if (source == radPName) {
 			combo.setEnabled(false);
 			fc.setEnabled(true);
 		}
