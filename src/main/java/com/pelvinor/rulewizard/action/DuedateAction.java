@@ -75,43 +75,43 @@ public class DuedateAction extends DefaultEditor implements ActionListener {
 		c.anchor = GridBagConstraints.CENTER;
 		c.gridx = 0;
 		c.gridy = 0;
-		JPanel radEventThrow = new JPanel();
-		radEventThrow.setBorder(BorderFactory.createTitledBorder(b, ""));
-		radEventThrow.add(radpi);
-		radEventThrow.add(radwi);
-		this.add(radEventThrow, c);
-		JPanel radEventAdd = new JPanel();
-		radEventAdd.setLayout(new GridBagLayout());
-		radEventAdd.setBorder(BorderFactory.createTitledBorder(b, ""));
+		JPanel piwiPanel = new JPanel();
+		piwiPanel.setBorder(BorderFactory.createTitledBorder(b, ""));
+		piwiPanel.add(radpi);
+		piwiPanel.add(radwi);
+		this.add(piwiPanel, c);
+		JPanel targetPanel = new JPanel();
+		targetPanel.setLayout(new GridBagLayout());
+		targetPanel.setBorder(BorderFactory.createTitledBorder(b, ""));
 		GridBagConstraints props = new GridBagConstraints();
 		props.anchor = GridBagConstraints.WEST;
 		props.gridx = 0;
 		props.gridy = 0;
-		JPanel temp1 = new JPanel();
-		temp1.add(radCurrentProcess);
-		radEventAdd.add(temp1, props);
+		JPanel currentRow = new JPanel();
+		currentRow.add(radCurrentProcess);
+		targetPanel.add(currentRow, props);
 		props.gridx = 0;
 		props.gridy = 1;
-		JPanel temp2 = new JPanel();
-		temp2.add(radProcess);
-		temp2.add(combo);
-		radEventAdd.add(temp2, props);
+		JPanel namedRow = new JPanel();
+		namedRow.add(radProcess);
+		namedRow.add(combo);
+		targetPanel.add(namedRow, props);
 
 		c.anchor = GridBagConstraints.WEST;
 		c.gridx = 0;
 		c.gridy = 1;
-		this.add(radEventAdd, c);
+		this.add(targetPanel, c);
 
 		// DueDate Condition
 		deEditor = new DateExpressionEditor();
-		JPanel deE = new JPanel();
-		deE.setLayout(new GridBagLayout());
+		JPanel datePanel = new JPanel();
+		datePanel.setLayout(new GridBagLayout());
 		c.anchor = GridBagConstraints.WEST;
 		c.gridx = 0;
 		c.gridy = 2;
 		c.fill = GridBagConstraints.BOTH;
-		deE.add((JComponent) deEditor);
-		this.add(deE, c);
+		datePanel.add((JComponent) deEditor);
+		this.add(datePanel, c);
 	}
 
 	public void initGUI(Hashtable hashtable) {
@@ -123,7 +123,7 @@ public class DuedateAction extends DefaultEditor implements ActionListener {
 	 */
 	public void setMacroData(MacroDataIF mdif) {
 		dExpr = new DateExpression();
-		deEditor.setMacroData((DateExpression) dExpr);
+		deEditor.setMacroData(dExpr);
 		((DateExpression) dExpr)
 				.setDeadlineTitle(resMgr.getString("ABSOLUTE_DATE"));
 		((DateExpression) dExpr)
@@ -197,7 +197,7 @@ public class DuedateAction extends DefaultEditor implements ActionListener {
 			// Rebuilds the combo and selects the last item whose value equals the stored selected
 			// value. If nothing matches, including a null stored value, index 0 is kept.
 			Vector listData = duedateMacro.getListData();
-			int val = 0;
+			int selectedIndex = 0;
 			combo.removeAllItems();
 			for (int i = 0; i < listData.size(); i++) {
 				combo.addItem((DuedateMacro.ListCell) listData.elementAt(i),
@@ -205,7 +205,7 @@ public class DuedateAction extends DefaultEditor implements ActionListener {
 						((DuedateMacro.ListCell) listData.elementAt(i)).icon);
 				if (((DuedateMacro.ListCell) listData.elementAt(i)).value
 						.equals(duedateMacro.getSelectedValue()))
-					val = i;
+					selectedIndex = i;
 				if (z)
 					break;
 			}
@@ -213,7 +213,7 @@ public class DuedateAction extends DefaultEditor implements ActionListener {
 				// With an empty list no index is set, since setSelectedIndex(0) would be out of
 				// range.
 				if (listData.size() != 0) {
-					combo.setSelectedIndex(val);
+					combo.setSelectedIndex(selectedIndex);
 
 				}
 			} catch (Exception e) {
