@@ -187,13 +187,13 @@ public class CreatePTActionData extends CreateMacro
         {
             boolean dsPresent = false;
             String dsChange = "";
-            String macromname = this.macroContext.getName();
+            String macroName = this.macroContext.getName();
 
             // The shared array is sorted in place because binarySearch needs sorted input. Listed
             // events, and an action with no target process, always read the value from the
             // process instance.
             Arrays.sort(RuleWizardConstants.WZ_NO_DS_EVT);
-            int found = Arrays.binarySearch(RuleWizardConstants.WZ_NO_DS_EVT, macromname.trim());
+            int found = Arrays.binarySearch(RuleWizardConstants.WZ_NO_DS_EVT, macroName.trim());
 
             if (found < 0 && getProcessData() != null)
             {
@@ -233,11 +233,11 @@ public class CreatePTActionData extends CreateMacro
             String dsvalue = "var dsVal;\n";
             String ifSpacingInstNotNull = "if(pInstance != nil){\n";
 
-            String xtraCom = "pInstance := getBLServer().getProcessInstance(getBLSession(),piName);\n";
+            String lookupByName = "pInstance := getBLServer().getProcessInstance(getBLSession(),piName);\n";
 
-            // The "if(pInstance = nil)" prefix and xtraCom are concatenated, so the
+            // The "if(pInstance = nil)" prefix and lookupByName are concatenated, so the
             // getProcessInstance call is the if's body.
-            String piName = "if(pInstance = nil)";
+            String ifNoInstance = "if(pInstance = nil)";
 
             // The raw dataslot value is assigned and then concatenated with ".xml" to form the
             // template name.
@@ -246,7 +246,7 @@ public class CreatePTActionData extends CreateMacro
             String ptname = "dsVal+\"." + str + "\"," +
             "true);";
 
-            String ptparam = piName + xtraCom + ifSpacingInstNotNull + assignProcessInstanceValue + endBlock + createPTVal + createPTFunc + ptname;
+            String ptparam = ifNoInstance + lookupByName + ifSpacingInstNotNull + assignProcessInstanceValue + endBlock + createPTVal + createPTFunc + ptname;
 
             buff.append(tryBlock + istr + dsvalue + ptparam);
             if (!flag) {
