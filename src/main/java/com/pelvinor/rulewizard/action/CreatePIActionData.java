@@ -192,13 +192,13 @@ public class CreatePIActionData extends CreateMacro
         {
             boolean dsPresent = false;
             String dsChange = "";
-            String macromname = this.macroContext.getName();
+            String macroName = this.macroContext.getName();
 
             // binarySearch needs a sorted array, so the shared constant array is sorted in place
             // first. For events listed in it, or with no target process, dsPresent stays false and
             // the value is read from the process instance instead.
             Arrays.sort(RuleWizardConstants.WZ_NO_DS_EVT);
-            int found = Arrays.binarySearch(RuleWizardConstants.WZ_NO_DS_EVT, macromname.trim());
+            int found = Arrays.binarySearch(RuleWizardConstants.WZ_NO_DS_EVT, macroName.trim());
 
             if (found < 0 && getProcessData() != null)
             {
@@ -239,8 +239,7 @@ public class CreatePIActionData extends CreateMacro
             String dsvalue = "var dsVal;\n";
             String ifSpacingInstNotNull = "if(pInstance != nil){\n";
 
-            String macroVar = null;
-            macroVar = "val piName = toString(EVT_1.context.PROCESSINSTANCENAME);\n";
+            String macroVar = "val piName = toString(EVT_1.context.PROCESSINSTANCENAME);\n";
 
             // pInstance is used here without being declared in this text. It is looked up by
             // piName only while it is nil.
