@@ -108,7 +108,7 @@ public class WIAction extends DefaultEditor implements ActionListener
   	}
   	public MacroDataIF getMacroData()
   	{
-    	return (MacroDataIF)createMacro;
+    	return createMacro;
   	}
 
   	public void load()
