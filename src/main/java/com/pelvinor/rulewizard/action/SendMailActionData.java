@@ -93,7 +93,7 @@ public class SendMailActionData extends DefaultMacroData
     {
         StringBuffer buffer = new StringBuffer();
 
-        String wsName = getNormalizedRuleString(this.to);
+        String wsTo = getNormalizedRuleString(this.to);
         String wsFrom = getNormalizedRuleString(this.from);
         String wsSubject = getNormalizedRuleString(this.subject);
         String wsBody = getNormalizedRuleString(
@@ -103,7 +103,7 @@ public class SendMailActionData extends DefaultMacroData
                     "if(pInstance = nil) pInstance := getBLServer().getProcessInstance(getBLSession(),piName);\n");
         buffer.append("\n sendMail(");
 
-        buffer.append(wsName);
+        buffer.append(wsTo);
 		if(from != null)
 		{
 			buffer.append(",");
@@ -141,7 +141,6 @@ public class SendMailActionData extends DefaultMacroData
         String operator = "+";
         String constant = "\"";
         String returnString = "";
-        int len = 0;
         int token_type = 0;
         int last_token_type = 0;
         String prevToken = "";
@@ -158,7 +157,7 @@ public class SendMailActionData extends DefaultMacroData
         {
 
             prevToken = token;
-            token = ((String) tokenizer.nextToken());
+            token = tokenizer.nextToken();
             oldToken_Type = last_token_type;
             last_token_type = token_type;
             Debugger.println(
@@ -445,7 +444,6 @@ public class SendMailActionData extends DefaultMacroData
         {
             throw e;
         }
-        Object ret = null;
         String wsName = null;
         if (references != null)
         {
