@@ -139,13 +139,12 @@ public class ScheduleEventAction extends DefaultEditor
 
 	public boolean verify()
 	{
-		int indx = 0;
 		boolean ret = false;
 		boolean verified = false;
-		boolean macrClassVfy = false;
+		boolean eventVerified = false;
 		verified = deEditor.verify();
-		if(verified==true){macrClassVfy = evtEditor.verify();}
-		if(macrClassVfy == true){
+		if(verified==true){eventVerified = evtEditor.verify();}
+		if(eventVerified == true){
 			ret = verify(SwingUtilities.getRoot(this));
 		}
 		return ret;		
