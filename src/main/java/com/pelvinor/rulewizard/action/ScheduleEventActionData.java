@@ -116,7 +116,7 @@ public class ScheduleEventActionData extends DefaultMacroData
     {
         if (generateMacro == null)
             generateMacro = new GenerateEventActionData();
-        Vector v = generateMacro.getAttributeList();
+        Vector genMacroVec = generateMacro.getAttributeList();
 
         if (dateMacro == null)
             dateMacro = new DateExpression();
@@ -124,7 +124,7 @@ public class ScheduleEventActionData extends DefaultMacroData
 
         if (name != null)
         {
-            if (v.contains(name))
+            if (genMacroVec.contains(name))
             {
                 generateMacro.addProperty(name, value);
 				if(!SendMailPanel.flag) return;
@@ -199,7 +199,7 @@ public class ScheduleEventActionData extends DefaultMacroData
         Vector opAndSysDS = getProcessData() == null ? new Vector() : getProcessData().getOutputDataslots(selectedWorkstep);
         // Prepended only when checkflag is set, so pInstance is looked up before the schedule call
         // uses it.
-        String pi="if(pInstance = nil) pInstance := getBLServer().getProcessInstance(getBLSession(),piName);\n";
+        String lookupInstance="if(pInstance = nil) pInstance := getBLServer().getProcessInstance(getBLSession(),piName);\n";
         buffer.append("schedule(\"" + eventName + "\"," + dateMacro + ",type:\"" +
                 generateMacro.getEventType() + "\",value:\"" +
                 generateMacro.getEventValue() + "\"");
@@ -243,7 +243,7 @@ public class ScheduleEventActionData extends DefaultMacroData
         if(!checkflag)
             return buffer.toString();
         else
-            return  pi +buffer.toString();
+            return  lookupInstance +buffer.toString();
     }//getStringValue
 
     /**
