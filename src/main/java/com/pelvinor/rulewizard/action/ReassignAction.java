@@ -37,7 +37,6 @@ public class ReassignAction
    panSlotPerf.getPerformerRadio().addActionListener(this);
    
    //// Layout of pannels ////
-   JPanel MainLabelPan1 = new JPanel(new BorderLayout());
    JPanel panTop = new JPanel(new BorderLayout());
    panTop.setBorder(BorderFactory.createTitledBorder(
        BorderFactory.createEtchedBorder(), resMgr.getString("REASSIGN_TITLE")));
@@ -127,7 +126,7 @@ public class ReassignAction
 		  if ( references.get("target-process") instanceof String) {
 			  String macro = (String)references.get("target-process");
 			  if (macro != null ) {
-				  p =  (ProcessMacro)getMacroData().getMacroContext().getReference((String)macro);
+				  p =  (ProcessMacro)getMacroData().getMacroContext().getReference(macro);
 			  }
 		  }
 		  else if ( references.get("target-process") instanceof ProcessMacro) {
