@@ -127,19 +127,17 @@ public class GetDataslotActionData extends DefaultMacroData {
     shared.getVarCounter();
     StringBuffer b = new StringBuffer();
     String q = "\"";
-    String t = "        ";
-    String n = "\n";
     String tryBlock = "try{\n";
     String catchBlock = "\n}catch(ex: ~java.lang.Exception){\n println(\">>Exception in getDataslot value ex:\"+ex);\n throw ex; \n}\n";
     String comment = "// Dataslot of the Process Instance will be fetched.\n";
-    String statement1 = "val pInstance=";
-    String agent = "getBLServer().getProcessInstance(getBLSession(),";
+    String declareInstance = "val pInstance=";
+    String getInstance = "getBLServer().getProcessInstance(getBLSession(),";
     
     // Reads dsSelectedValue from the process instance that the event belongs to.
     if (selectedRadio.equals("radCurrentProcess")) {
       b.append(tryBlock +comment
     		  + "("
-              + agent
+              + getInstance
               +"toString(EVT_1.context.PROCESSINSTANCENAME))"+
           ")" +".getDataSlotValue("+q+getDSSelectedValue()+q+")");
       
@@ -148,13 +146,13 @@ public class GetDataslotActionData extends DefaultMacroData {
     // Looks up the current instance and reads the selected dataslot as a string. That string names
     // a second instance, pInstance, whose dsSelectedValue is read only when it is not nil.
     if (selectedRadio.equals("radProcess")) {
-      String st2 = "if(pInstance != nil){\n";
-      String ef = "}\n";
-      String st0 = "val PInstance = getBLServer().getProcessInstance(getBLSession(),"
+      String ifInstance = "if(pInstance != nil){\n";
+      String closeBrace = "}\n";
+      String getCurrentInstance = "val PInstance = getBLServer().getProcessInstance(getBLSession(),"
           + "toString(EVT_1.context.PROCESSINSTANCENAME)" + ");\n";
-      String st3="toString(PInstance.getDataSlotValue(\""+getActualDataslot()+"\")));\n";
-      String st4="pInstance.getDataSlotValue("+q+getDSSelectedValue()+q+")\n";
-      b.append(tryBlock +comment + st0+statement1 + agent+st3+st2+st4+ef);
+      String readInstanceName="toString(PInstance.getDataSlotValue(\""+getActualDataslot()+"\")));\n";
+      String readDataslot="pInstance.getDataSlotValue("+q+getDSSelectedValue()+q+")\n";
+      b.append(tryBlock +comment + getCurrentInstance+declareInstance + getInstance+readInstanceName+ifInstance+readDataslot+closeBrace);
     }
     
     // The catch block prints the exception and rethrows it.
