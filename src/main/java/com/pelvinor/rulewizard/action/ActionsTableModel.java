@@ -11,7 +11,7 @@ import javax.swing.table.AbstractTableModel;
 public class ActionsTableModel extends AbstractTableModel
 {
     private Vector vData = new Vector();
-    private final int TWO = 2;
+    private final int COLUMN_COUNT = 2;
     private String firstColumn = "";
     private String secondColumn = "";
     public ActionsTableModel(String colOne, String colTwo)
@@ -47,7 +47,7 @@ public class ActionsTableModel extends AbstractTableModel
 
     public int getColumnCount()
     {
-        return TWO;
+        return COLUMN_COUNT;
     }
 
     public synchronized int getRowCount()
