@@ -17,10 +17,6 @@ import java.util.Vector;
  */
 public class ActivatePTActionData extends CreateMacro
 {
-   /**
-    * Target process comes from the "target-process" reference, resolved through macroContext and
-    * cast to ProcessMacro. Returns null when there are no references or the key is absent.
-    */
    private SharedResource shared = SharedResource.getInstance();
    private ResourceManager resMgr = ResourceManager.getInstance();
    String selectedWorkstep = null;
@@ -46,6 +42,10 @@ public class ActivatePTActionData extends CreateMacro
       return s;
    }
 
+   /**
+    * Target process comes from the "target-process" reference, resolved through macroContext and
+    * cast to ProcessMacro. Returns null when there are no references or the key is absent.
+    */
    private ProcessDataIF getProcessData()
    {
       ProcessDataIF pdif = null;
