@@ -239,15 +239,15 @@ public class SlotPerformerPanel extends JPanel implements ActionListener
   	 */
   	public String getSelectedString()
   	{
-    	String mail="";
+    	String selected="";
 		if (getSlotRadio().isSelected())
     	{
-      		mail = "< dataslot " + (String)getSlotCombo().getValue()+ " >";
+      		selected = "< dataslot " + (String)getSlotCombo().getValue()+ " >";
     	}
 
     	if (getPerformerRadio().isSelected())
     	{
-      		String sperf =(String)getPerformerCombo().getValue();
+      		String performerName =(String)getPerformerCombo().getValue();
       		// The combo index is used to index performers, so combo items must stay in the same
       		// order they were added in showGUI. A selected index of -1 would throw.
       		boolean isDataslot =(((ProcessPerformerIF)performers.elementAt(getPerformerCombo().getSelectedIndex())).isDataslot()) ;
@@ -255,12 +255,12 @@ public class SlotPerformerPanel extends JPanel implements ActionListener
       		{
         		 // Dataslot-backed performers are wrapped as "< performer NAME >", while other
         		 // performers yield their plain name.
-        		 mail = "< performer "+sperf+" >";
-        		 if (!SendMailPanel.z ) return (mail);
+        		 selected = "< performer "+performerName+" >";
+        		 if (!SendMailPanel.z ) return (selected);
       		}
-      		 mail =sperf;
+      		 selected =performerName;
     	}
-    	return mail;
+    	return selected;
 
   	}
 }
