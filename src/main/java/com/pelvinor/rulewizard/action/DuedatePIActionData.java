@@ -137,14 +137,10 @@ public class DuedatePIActionData extends CreateMacro {
 	 * opened here is closed by the catch appended at the end.
 	 */
 	public String getStringValue() {
-		int counter = shared.getVarCounter();
+		shared.getVarCounter();
 
-		String  tryFinal1 = null, catchfinal1 =null ;					  
 		StringBuffer sb = new StringBuffer();		
 
-		final String   q 				= "\"";
-		final String   t				= "        ";
-		final String   nl 				= "\n";	
 		final String   tryStmt 			= "try{\n";
 		final String   finalValue  =   "\n}catch(ex: ~java.lang.Exception){\n println(\">>Exception in duedate process instance ex:\"+ex);\n throw ex; \n}\n";
 		final String   comStmt=	"// Duedate of the Process Instance will be fetched.\n";
@@ -160,9 +156,7 @@ public class DuedatePIActionData extends CreateMacro {
 		{			
 			sb.append( tryStmt  +comStmt+ ifStmt+piAssgnStmt+getPIStmt+"toString(EVT_1.context.PROCESSINSTANCENAME"+ "));\n"+ifStmtStyle1+getduedate+assignment +ifStmtEnds );
 			if(!SendMailPanel.z) {
-				tryFinal1=finalValue;
-				catchfinal1=""; 
-				sb.append(catchfinal1+tryFinal1 );
+				sb.append(finalValue);
 				return sb.toString();
 			}
 		}
@@ -170,7 +164,6 @@ public class DuedatePIActionData extends CreateMacro {
 		//selecting another process		
 		if( selectedRadio.equals("radProcess"))
 		{
-			String stringVar = "var pi;\n";
 			String ifStmtStyle2="if(pInstance != nil){\n";
 			String assignmentStmt="if(pInstance = nil) pInstance := getBLServer().getProcessInstance(getBLSession(), piName);\n";
 			String getpiStmt="pi = toString(pInstance.getDataSlotValue(\"" +getActualDataslot()+"\"));\n";
@@ -182,9 +175,7 @@ public class DuedatePIActionData extends CreateMacro {
 
 		}
 		// The appended catch logs the exception and rethrows it.
-		tryFinal1=finalValue;
-		catchfinal1="";
-		sb.append(catchfinal1+tryFinal1 );
+		sb.append(finalValue);
 
 		return sb.toString();
 	}
