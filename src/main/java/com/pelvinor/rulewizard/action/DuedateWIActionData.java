@@ -136,14 +136,10 @@ public class DuedateWIActionData extends CreateMacro {
      * Both branches produce ws, and dDate is read only when ws is not nil.
      */
     public String getStringValue() {
-        int counter = shared.getVarCounter();
+        shared.getVarCounter();
 
-        String   tryFinal1 = null,  catchfinal1=null;
         StringBuffer sb = new StringBuffer();
 
-        final String   q 				= "\"";
-        final String   t ="        ";
-        final String   nl 				= "\n";
         final String   tryStmt= "try{\n";
         final String   finalValue=       "\n}catch(ex: ~java.lang.Exception){\n println(\">>Exception in workitem getDueDate ex:\"+ex);\n throw ex; \n}\n";
         final String   comStmt=	"// Workitem duedate will be fetched.\n";
@@ -164,9 +160,7 @@ public class DuedateWIActionData extends CreateMacro {
             // The workstep is looked up on the current instance by the current workstep name.
             sb.append( tryStmt  +comStmt+ ifStmt+piAssgnStmt+getPIStmt+"toString(EVT_1.context.PROCESSINSTANCENAME"+ "));\n"+breakStmt+ getwi +"toString(EVT_1.context.WORKSTEPNAME"+ "));\n"+ifStmtStyle1+getduedate+ ifStmtEnds);
             if(!SendMailPanel.z) {
-                tryFinal1=finalValue;
-                catchfinal1="";
-                sb.append(catchfinal1+tryFinal1 );
+                sb.append(finalValue);
                 return sb.toString();
 
             }
@@ -185,9 +179,7 @@ public class DuedateWIActionData extends CreateMacro {
 
         }
         // The appended catch logs the exception and rethrows it.
-        tryFinal1=finalValue;
-        catchfinal1="";
-        sb.append(catchfinal1+tryFinal1 );
+        sb.append(finalValue);
         return sb.toString();
     }
 
