@@ -185,8 +185,6 @@ public class DuedateActionData extends DuedateMacro {
 	public String getStringValue() {
 		boolean z = SendMailPanel.z;
 		StringBuffer buff = new StringBuffer();
-		String QUOTE = "\"";
-		String TAB = "        ";
 		String NEW_LINE = "\n";
 		String TRY_OPEN = "try{\n";
 		String CATCH_CLOSE = "\n}catch(ex: ~java.lang.Exception){\n println(\">>Exception in piwi setDuedate ex:\"+ex); \n throw ex; \n}\n";
@@ -196,7 +194,6 @@ public class DuedateActionData extends DuedateMacro {
 		String wsInstanceAssignment = "val wsInstance=";
 		String TIME_OUT_TYPE = dExpr.getTimeOutExpressedAs();
 		String DUEDATE_INST_DECLARATION = "var cal = new ~java.util.GregorianCalendar();";
-		String GET_ACTUAL_DATASLOT = "";
 		String DUEDATE_INST_ADD;
 		// The numbers in cal.get are java.util.Calendar fields: 1 YEAR, 2 MONTH, 5 DAY_OF_MONTH,
 		// 11 HOUR_OF_DAY, 12 MINUTE, 13 SECOND. A duration array {2, 3, 0, 0} adds 2 days and 3
