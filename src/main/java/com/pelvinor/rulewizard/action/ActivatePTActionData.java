@@ -138,8 +138,6 @@ public class ActivatePTActionData extends CreateMacro
       StringBuffer buff = new StringBuffer();
 
       String Q = "\"";
-      String ACTION_INDENT = "        ";
-      String BR = "\n";
       String TRY =
                    "try{\n";
       String CATCH =

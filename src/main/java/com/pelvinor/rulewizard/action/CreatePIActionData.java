@@ -157,13 +157,10 @@ public class CreatePIActionData extends CreateMacro
     {
         boolean flag = SendMailPanel.z;
 
-        int i = this.shared.getVarCounter();
+        this.shared.getVarCounter();
 
         StringBuffer buff = new StringBuffer();
 
-        String dq = "\"";
-        String tab = "        ";
-        String n = "\n";
 
         String tryBlock = "try{\n";
         // The generated catch prints the exception and rethrows it, so a failed creation still

@@ -151,12 +151,9 @@ public class CreatePTActionData extends CreateMacro
     {
         boolean flag = SendMailPanel.z;
 
-        int i = this.shared.getVarCounter();
+        this.shared.getVarCounter();
         StringBuffer buff = new StringBuffer();
 
-        String dq = "\"";
-        String tab = "        ";
-        String n = "\n";
 
         String tryBlock = "try{\n";
         String catchBlock = "\n}catch(ex: ~java.lang.Exception){\n println(\">>Exception in createProcessTemplate ex:\"+ex);\n throw ex; \n}\n";
