@@ -36,11 +36,11 @@ public class MultiPanel extends JPanel
         String leftLbl = panelName.equals("Add") ? resMgr.getString("AVAIL_ACTIONS") : resMgr.getString("AVAIL_TEMP_UNITS");
         String rightLbl = panelName.equals("Add") ? resMgr.getString("CURRENT_ACTIONS") : resMgr.getString("CURRENT_TEMP_UNITS");
         comboAvailable = panelName.equals("Add") ? new ToolTipComboBox(130,20):new ToolTipComboBox(80, 20);
-        // Field initializers run before this body, so lstTimeOut2 and resMgr are already set here.
-        list2Scroll = new JScrollPane(lstTimeOut2, JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED,
+        // Field initializers run before this body, so lstCurrent and resMgr are already set here.
+        listScroll = new JScrollPane(lstCurrent, JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED,
                              JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
-        lstTimeOut2.setVisibleRowCount(4);
-        lstTimeOut2.getSelectionModel().setSelectionMode(
+        lstCurrent.setVisibleRowCount(4);
+        lstCurrent.getSelectionModel().setSelectionMode(
                       ListSelectionModel.SINGLE_SELECTION);
         btnCustomize = panelName.equals("Add") ? new JButton(resMgr.getString("RTUC_ADD")):new JButton(resMgr.getString("CUSTOMIZE"));
         btnRemove = new JButton(resMgr.getString("REMOVE"));
@@ -72,12 +72,12 @@ public class MultiPanel extends JPanel
         if(panelName.equals("Add")){
           // FlowLayout uses preferred sizes, so the list needs a fixed size here. In BorderLayout
           // the center stretches it instead.
-          list2Scroll.setPreferredSize(new Dimension(140,80));
-          panel2.add(list2Scroll);
+          listScroll.setPreferredSize(new Dimension(140,80));
+          panel2.add(listScroll);
           panel2.add(panel22);
         }
         else {
-          panel2.add(list2Scroll, BorderLayout.CENTER);
+          panel2.add(listScroll, BorderLayout.CENTER);
           panel2.add(panel22, BorderLayout.EAST);
         }
 
@@ -86,12 +86,12 @@ public class MultiPanel extends JPanel
         add(panel2, BorderLayout.CENTER);
     }
 
-    public DefaultListModel listModel2 = new DefaultListModel();
+    public DefaultListModel listModel = new DefaultListModel();
     public ToolTipComboBox comboAvailable;
-    public JList lstTimeOut2 = new JList(listModel2);
+    public JList lstCurrent = new JList(listModel);
     private ResourceManager resMgr = ResourceManager.getInstance();
     JButton btnCustomize;
     JButton btnRemove;
     JButton btnEdit;
-    JScrollPane list2Scroll;
+    JScrollPane listScroll;
 }

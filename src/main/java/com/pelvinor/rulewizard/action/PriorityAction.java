@@ -305,9 +305,9 @@ public class PriorityAction extends DefaultEditor
 	        }
         // Both combos are filled from the same list, but each restores its own stored value.
         Vector listData = priorityMacro.getListData();
-        Vector priorityListData = priorityMacro.getListData();
+        Vector dataslotListData = priorityMacro.getListData();
         int index = 0;
-        int priorityIndex = 0;
+        int dataslotIndex = 0;
         combo.removeAllItems();
         comboDataslot.removeAllItems();
         for(int k = 0; k < listData.size(); k++)
@@ -325,17 +325,17 @@ public class PriorityAction extends DefaultEditor
         // Setting an index on an empty combo would fail, so it is skipped.
         if(listData.size() != 0)
             combo.setSelectedIndex(index);
-        for(int k = 0; k < priorityListData.size(); k++)
+        for(int k = 0; k < dataslotListData.size(); k++)
         {
-            comboDataslot.addItem((PriorityMacro.ListCell)priorityListData.elementAt(k), ((PriorityMacro.ListCell)priorityListData.elementAt(k)).label, ((PriorityMacro.ListCell)priorityListData.elementAt(k)).icon);
-            if(((PriorityMacro.ListCell)priorityListData.elementAt(k)).value.equals(priorityMacro.getSelectedValue1()))
-                priorityIndex = k;
+            comboDataslot.addItem((PriorityMacro.ListCell)dataslotListData.elementAt(k), ((PriorityMacro.ListCell)dataslotListData.elementAt(k)).label, ((PriorityMacro.ListCell)dataslotListData.elementAt(k)).icon);
+            if(((PriorityMacro.ListCell)dataslotListData.elementAt(k)).value.equals(priorityMacro.getSelectedValue1()))
+                dataslotIndex = k;
             if(z)
                 break;
         }
 
-        if(priorityListData.size() != 0)
-            comboDataslot.setSelectedIndex(priorityIndex);
+        if(dataslotListData.size() != 0)
+            comboDataslot.setSelectedIndex(dataslotIndex);
     }
 
     /**
@@ -350,9 +350,9 @@ public class PriorityAction extends DefaultEditor
         // A null value means nothing is chosen, so the stored value is kept.
         if(value != null)
             priorityMacro.setSelectedValue(value.value);
-        PriorityMacro.ListCell priorityValue = (PriorityMacro.ListCell)comboDataslot.getValue();
-        if(priorityValue != null)
-            priorityMacro.setSelectedValue1(priorityValue.value);
+        PriorityMacro.ListCell dataslotValue = (PriorityMacro.ListCell)comboDataslot.getValue();
+        if(dataslotValue != null)
+            priorityMacro.setSelectedValue1(dataslotValue.value);
         if(radCurrentProcess.isSelected()){
             priorityMacro.selectedPTRadio = "radCurrentProcess";
         }else{

@@ -76,7 +76,7 @@ public class ScheduleEventActionData extends DefaultMacroData
 		boolean flag = SendMailPanel.flag;
         if (generateMacro == null)
             generateMacro = new GenerateEventActionData();
-        Vector genMacroVec = generateMacro.getAttributeList();
+        Vector attributes = generateMacro.getAttributeList();
 
         if (dateMacro == null)
             dateMacro = new DateExpression();
@@ -97,7 +97,7 @@ public class ScheduleEventActionData extends DefaultMacroData
 
             // Names that are not this class's own keys go to the sub-macro that lists them,
             // checking the generate macro before the date macro.
-            if (genMacroVec.contains(name))
+            if (attributes.contains(name))
             {
                 generateMacro.addProperty(name, value);
 				if(!flag) return;
@@ -116,7 +116,7 @@ public class ScheduleEventActionData extends DefaultMacroData
     {
         if (generateMacro == null)
             generateMacro = new GenerateEventActionData();
-        Vector genMacroVec = generateMacro.getAttributeList();
+        Vector attributes = generateMacro.getAttributeList();
 
         if (dateMacro == null)
             dateMacro = new DateExpression();
@@ -124,7 +124,7 @@ public class ScheduleEventActionData extends DefaultMacroData
 
         if (name != null)
         {
-            if (genMacroVec.contains(name))
+            if (attributes.contains(name))
             {
                 generateMacro.addProperty(name, value);
 				if(!SendMailPanel.flag) return;
